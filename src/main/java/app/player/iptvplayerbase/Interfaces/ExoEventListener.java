@@ -1,0 +1,8 @@
+package app.player.iptvplayerbase.Interfaces;
+
+/**
+ * Single-method callback taking a player state as a raw int; usable as a lambda.
+ */
+public interface ExoEventListener {
+    void mudouState(int playerState);
+}

@@ -1,0 +1,10 @@
+package app.player.iptvplayerbase.Interfaces;
+
+import android.graphics.Bitmap;
+
+/**
+ * Single-method callback that receives a Bitmap; usable as a lambda.
+ */
+public interface IBackgroundMudouListener {
+    public void bitmapDoBackgroundMudou(Bitmap bitmap);
+}

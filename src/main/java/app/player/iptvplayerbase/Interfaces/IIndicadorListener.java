@@ -1,0 +1,8 @@
+package app.player.iptvplayerbase.Interfaces;
+
+/**
+ * No-argument callback with no result; usable as a lambda or method reference.
+ */
+public interface IIndicadorListener {
+    void indicadorJaDespareceu();
+}

@@ -1,0 +1,8 @@
+package app.player.iptvplayerbase.Interfaces;
+
+/**
+ * Single-method callback that returns a boolean to its caller; usable as a lambda.
+ */
+public interface IOnBackPressed {
+    boolean backPressed();
+}

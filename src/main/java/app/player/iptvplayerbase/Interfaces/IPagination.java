@@ -1,0 +1,11 @@
+package app.player.iptvplayerbase.Interfaces;
+
+/**
+ * Single-method interface, so a lambda can handle page changes.
+ */
+public interface IPagination {
+    /**
+     * Chamada quando o usuario solicitar mudar de pagina
+     * */
+    public void mudarPagina(int page);
+}

@@ -1,0 +1,8 @@
+package app.player.iptvplayerbase.Interfaces;
+
+/**
+ * Single-method callback taking a state as a raw int; usable as a lambda.
+ */
+public interface IPlayerListener {
+    public void changeState(int state);
+}

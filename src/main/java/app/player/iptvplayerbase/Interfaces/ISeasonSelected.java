@@ -1,0 +1,8 @@
+package app.player.iptvplayerbase.Interfaces;
+
+/**
+ * Single-method callback taking one int argument; usable as a lambda.
+ */
+public interface ISeasonSelected {
+    public void seasonSelected(int seasonNumber);
+}

@@ -1,0 +1,8 @@
+package app.player.iptvplayerbase.Interfaces;
+
+/**
+ * Receives an image URL String and a Fragment; usable as a lambda.
+ */
+public interface ITrocaBackgroundListener {
+    public void trocarBackground(String urlImagem, androidx.fragment.app.Fragment fragmentChamando);
+}

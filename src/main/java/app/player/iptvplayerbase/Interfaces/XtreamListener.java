@@ -1,0 +1,8 @@
+package app.player.iptvplayerbase.Interfaces;
+
+/**
+ * Abstract class with an empty callback, so subclasses override it only when they need the result.
+ */
+public abstract class XtreamListener<T>{
+    public void callback(T object){}
+}

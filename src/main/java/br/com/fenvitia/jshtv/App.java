@@ -1,0 +1,150 @@
+package br.com.fenvitia.jshtv;
+
+import android.content.Context;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import br.com.fenvitia.jshtv.models.ParsedPlaylist;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+import p001a.p002b.iptvplayerbase.BaseApplication;
+import p001a.p002b.iptvplayerbase.PlayerIptv;
+import tv.player.iptvplayerbase.Utils.CLog;
+import p001a.p002b.iptvplayerbase.exoplayer.PlayerIptvExoplayer;
+
+/**
+ * Application class that owns one shared player and watches the process lifecycle. onStart and
+ * onStop fire when the whole app enters or leaves the foreground, not once per activity.
+ */
+public class App extends BaseApplication implements DefaultLifecycleObserver {
+
+    public String getA() {
+        return "";
+    }
+
+    public String getD() {
+        return "";
+    }
+
+    private PlayerIptv mPlayerIptv;
+    private PlayerView mPlayerView;
+    private PlayerIptvExoplayer mPlayer;
+
+    private static App instance;
+    private static ParsedPlaylist sParsedPlaylist;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Set first so get() and getInstance() return this app from here on. Before onCreate they
+        // return null.
+        instance = this;
+        Realm.init(this);
+        // On a schema mismatch the local database is deleted and recreated instead of migrated, so
+        // stored data is lost whenever the schema changes.
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder()
+                .name("jshtv.realm")
+                .schemaVersion(1)
+                .deleteRealmIfMigrationNeeded()
+                .allowWritesOnUiThread(true)
+                .build());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+    }
+
+    public static App get() {
+        return instance;
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static ParsedPlaylist getParsedPlaylist() {
+        return sParsedPlaylist;
+    }
+
+    public static void setParsedPlaylist(ParsedPlaylist value) {
+        sParsedPlaylist = value;
+    }
+
+    /**
+     * Created once with the application context so it never keeps an activity alive. Contexts
+     * passed on later calls are ignored.
+     */
+    public PlayerIptv getPlayerIptvInstance(Context context) {
+        if (mPlayerIptv == null) {
+            mPlayerIptv = new PlayerIptv(context.getApplicationContext());
+        }
+        return mPlayerIptv;
+    }
+
+    /**
+     * With no current player or view, this only records the view for the next player created.
+     */
+    public void switchExoplayer(PlayerView newPlayerView, final boolean fullscreenAfterSwitch) {
+        if (mPlayer != null && mPlayerView != null) {
+            mPlayer.switchView(mPlayerView, newPlayerView);
+        }
+        mPlayerView = newPlayerView;
+        if (fullscreenAfterSwitch) mPlayerView.setUseController(true);
+    }
+
+    public PlayerIptvExoplayer getPlayerIptvExoplayerInstance() {
+        return mPlayer;
+    }
+
+    public PlayerIptvExoplayer getPlayerIptvExoplayerInstance(Context context, PlayerView playerView) {
+        return getPlayerIptvExoplayerInstance(context, playerView, null);
+    }
+
+    /**
+     * Once a player exists, newPlayerView and playerType are ignored. Use switchExoplayer to move
+     * output to another view.
+     */
+    public PlayerIptvExoplayer getPlayerIptvExoplayerInstance(Context context, PlayerView newPlayerView, String playerType) {
+        if (mPlayerView == null) {
+            mPlayerView = newPlayerView;
+        }
+        if (mPlayer == null) {
+            mPlayer = new PlayerIptvExoplayer(context.getApplicationContext(), mPlayerView, playerType);
+        }
+        return mPlayer;
+    }
+
+    /**
+     * Clears the view too, so the next getter call adopts its new view. Nothing is cleared when no
+     * player exists.
+     */
+    public void clearPlayerIptvExoplayerInstance() {
+        if (mPlayer != null) {
+            mPlayer.releasePlayer();
+            mPlayer = null;
+            mPlayerView = null;
+        }
+    }
+
+    @Override
+    public void onStop(LifecycleOwner owner) {
+        CLog.debug(getClass().getSimpleName(), "onAppBackgrounded", "APP BACKGROUNDED");
+        // Forwarded only while a player exists.
+        if (mPlayer != null) {
+            mPlayer.lifeCycle(258);
+        }
+    }
+
+    @Override
+    public void onStart(LifecycleOwner owner) {
+        CLog.debug(getClass().getSimpleName(), "onAppForegrounded", "APP FOREGROUNDED");
+        if (mPlayer != null) {
+            mPlayer.lifeCycle(258);
+        }
+    }
+
+}

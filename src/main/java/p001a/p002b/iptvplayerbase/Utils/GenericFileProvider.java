@@ -1,0 +1,6 @@
+package p001a.p002b.iptvplayerbase.Utils;
+
+import androidx.core.content.FileProvider;
+
+public class GenericFileProvider extends FileProvider {
+}
