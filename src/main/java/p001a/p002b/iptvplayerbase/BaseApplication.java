@@ -23,8 +23,8 @@ import okhttp3.Response;
 import okhttp3.dnsoverhttps.DnsOverHttps;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import app.core.iptvplayerbase.Data.ApiManager;
-import app.core.iptvplayerbase.Utils.CLog;
+import p001a.p002b.iptvplayerbase.Data.ApiManager;
+import p001a.p002b.iptvplayerbase.Utils.CLog;
 
 public class BaseApplication extends MultiDexApplication {
     private OkHttpClient mOkHttpClient;

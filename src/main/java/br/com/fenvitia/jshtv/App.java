@@ -15,7 +15,7 @@ import io.realm.RealmConfiguration;
 
 import p001a.p002b.iptvplayerbase.BaseApplication;
 import p001a.p002b.iptvplayerbase.PlayerIptv;
-import tv.player.iptvplayerbase.Utils.CLog;
+import p001a.p002b.iptvplayerbase.Utils.CLog;
 import p001a.p002b.iptvplayerbase.exoplayer.PlayerIptvExoplayer;
 
 /**

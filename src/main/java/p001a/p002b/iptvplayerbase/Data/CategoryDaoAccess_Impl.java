@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.player.iptvplayerbase.Model.xtream.Category;
+import p001a.p002b.iptvplayerbase.Model.xtream.Category;
 
 /**
  * Room DAO for the categories table. Every method returns a cold Rx type, so no SQL runs until it

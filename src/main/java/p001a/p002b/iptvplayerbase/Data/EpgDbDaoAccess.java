@@ -15,8 +15,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.player.iptvplayerbase.Model.EpgDb;
-import app.player.iptvplayerbase.Utils.CLog;
+import p001a.p002b.iptvplayerbase.Model.EpgDb;
+import p001a.p002b.iptvplayerbase.Utils.CLog;
 
 /**
  * Room DAO for the EPG table. atualizarDados chains the abstract operations into one refresh.

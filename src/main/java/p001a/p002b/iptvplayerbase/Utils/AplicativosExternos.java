@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.iptvplayerbase.Interfaces.IPlayerListener;
+import p001a.p002b.iptvplayerbase.Interfaces.IPlayerListener;
 import p001a.p002b.iptvplayerbase.PlayerIptv;
 
 public class AplicativosExternos {

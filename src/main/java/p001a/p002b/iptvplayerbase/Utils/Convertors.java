@@ -3,9 +3,9 @@ package p001a.p002b.iptvplayerbase.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.iptvplayerbase.Model.EpgDb;
-import app.core.iptvplayerbase.Model.xmltv.Programme;
-import app.core.iptvplayerbase.Model.xtream.EpgListing;
+import p001a.p002b.iptvplayerbase.Model.EpgDb;
+import p001a.p002b.iptvplayerbase.Model.xmltv.Programme;
+import p001a.p002b.iptvplayerbase.Model.xtream.EpgListing;
 
 public class Convertors{
     public static ArrayList<EpgDb> epgListingToEpgDb(List<EpgListing> epg){

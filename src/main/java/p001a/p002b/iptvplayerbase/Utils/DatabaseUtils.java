@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.room.Room;
 
-import app.core.iptvplayerbase.Data.BaseDatabase;
+import p001a.p002b.iptvplayerbase.Data.BaseDatabase;
 
 public class DatabaseUtils {
     public static final String DATABASE_NAME = "app_db";

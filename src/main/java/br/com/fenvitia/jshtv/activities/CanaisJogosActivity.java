@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.fenvitia.jshtv.R;
 import br.com.fenvitia.jshtv.adapters.GameChannelDialogAdapter;
-import br.com.fenvitia.jshtv.auth.App;
+import br.com.fenvitia.jshtv.App;
 import br.com.fenvitia.jshtv.auth.PreferenceHelper;
 import br.com.fenvitia.jshtv.cache.AppCache;
 import br.com.fenvitia.jshtv.models.LogicalChannel;

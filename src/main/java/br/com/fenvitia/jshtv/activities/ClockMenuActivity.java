@@ -45,11 +45,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import lib.core.iptvplayerbase.Model.EpgDb;
-import lib.core.iptvplayerbase.Model.xtream.Stream;
+import p001a.p002b.iptvplayerbase.Model.EpgDb;
+import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
 import p001a.p002b.iptvplayerbase.PlayerIptv;
-import lib.core.iptvplayerbase.Utils.CLog;
-import lib.core.iptvplayerbase.Utils.StringUtils;
+import p001a.p002b.iptvplayerbase.Utils.CLog;
+import p001a.p002b.iptvplayerbase.Utils.StringUtils;
 
 public class ClockMenuActivity extends BaseActivity {
 
@@ -374,8 +374,8 @@ public class ClockMenuActivity extends BaseActivity {
   private String readStringPreferApp(String key) {
     try {
       Application application = getApplication();
-      if (application instanceof br.com.fenvitia.jshtv.auth.App) {
-        br.com.fenvitia.jshtv.auth.App authApp = (br.com.fenvitia.jshtv.auth.App) application;
+      if (application instanceof br.com.fenvitia.jshtv.App) {
+        br.com.fenvitia.jshtv.App authApp = (br.com.fenvitia.jshtv.App) application;
         if ("live_json".equals(key) && !StringUtils.isNullOrEmpty(authApp.getLiveJson())) return authApp.getLiveJson();
         if ("vod_json".equals(key) && !StringUtils.isNullOrEmpty(authApp.getVodJson())) return authApp.getVodJson();
         if ("series_json".equals(key) && !StringUtils.isNullOrEmpty(authApp.getSeriesJson())) return authApp.getSeriesJson();

@@ -24,9 +24,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import iptv.player.iptvplayerbase.Model.xtream.Stream;
+import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
 import p001a.p002b.iptvplayerbase.PlayerIptv;
-import iptv.player.iptvplayerbase.Utils.CLog;
+import p001a.p002b.iptvplayerbase.Utils.CLog;
 
 /**
  * Watch-history screen. It reuses the favourites layout and replaces only its title.

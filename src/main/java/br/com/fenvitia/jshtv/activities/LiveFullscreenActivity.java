@@ -28,7 +28,7 @@ import br.com.fenvitia.jshtv.R;
 import br.com.fenvitia.jshtv.adapters.ChannelListPlayerAdapter;
 import br.com.fenvitia.jshtv.adapters.EpgListPlayerAdapter;
 import br.com.fenvitia.jshtv.adapters.MenuPlayerAdapter;
-import br.com.fenvitia.jshtv.auth.App;
+import br.com.fenvitia.jshtv.App;
 import br.com.fenvitia.jshtv.auth.PreferenceHelper;
 import br.com.fenvitia.jshtv.cache.AppCache;
 import br.com.fenvitia.jshtv.data.HTVDatabase;
@@ -67,14 +67,14 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import iptv.base.iptvplayerbase.Model.EpgDb;
-import iptv.base.iptvplayerbase.Model.xtream.Category;
-import iptv.base.iptvplayerbase.Model.xtream.Stream;
+import p001a.p002b.iptvplayerbase.Model.EpgDb;
+import p001a.p002b.iptvplayerbase.Model.xtream.Category;
+import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
 import p001a.p002b.iptvplayerbase.PlayerIptv;
-import iptv.base.iptvplayerbase.Utils.CLog;
-import iptv.base.iptvplayerbase.Utils.DateUtils;
-import iptv.base.iptvplayerbase.Utils.ParentalUtils;
-import iptv.base.iptvplayerbase.Utils.StringUtils;
+import p001a.p002b.iptvplayerbase.Utils.CLog;
+import p001a.p002b.iptvplayerbase.Utils.DateUtils;
+import p001a.p002b.iptvplayerbase.Utils.ParentalUtils;
+import p001a.p002b.iptvplayerbase.Utils.StringUtils;
 import p001a.p002b.iptvplayerbase.exoplayer.PlayerIptvExoplayer;
 
 public class LiveFullscreenActivity extends BaseActivity implements LiveFullscreenListener {

@@ -52,10 +52,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import iptv.player.iptvplayerbase.Data.ApiManager;
-import iptv.player.iptvplayerbase.Model.Update;
+import p001a.p002b.iptvplayerbase.Data.ApiManager;
+import p001a.p002b.iptvplayerbase.Model.Update;
 import p001a.p002b.iptvplayerbase.PlayerIptv;
-import iptv.player.iptvplayerbase.Utils.CLog;
+import p001a.p002b.iptvplayerbase.Utils.CLog;
 import p001a.p002b.iptvplayerbase.exoplayer.PlayerIptvExoplayer;
 
 public class MainActivity extends BaseActivity implements MainActivityListener, MainActivityModelListener {

@@ -35,8 +35,8 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import lib.player.iptvplayerbase.Model.xtream.Stream;
-import lib.player.iptvplayerbase.Utils.StringUtils;
+import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
+import p001a.p002b.iptvplayerbase.Utils.StringUtils;
 import p001a.p002b.iptvplayerbase.exoplayer.PlayerIptvExoplayer;
 import p001a.p002b.iptvplayerbase.exoplayer.TrackSelectionDialog;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.fenvitia.jshtv.R;
 import br.com.fenvitia.jshtv.adapters.SearchStreamAdapter;
-import br.com.fenvitia.jshtv.auth.App;
+import br.com.fenvitia.jshtv.App;
 import br.com.fenvitia.jshtv.auth.PreferenceHelper;
 
 import com.google.gson.Gson;

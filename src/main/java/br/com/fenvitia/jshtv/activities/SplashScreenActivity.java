@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil;
 
 import br.com.fenvitia.jshtv.R;
 import br.com.fenvitia.jshtv.adapters.SplashBackgroundSliderAdapter;
-import br.com.fenvitia.jshtv.auth.App;
+import br.com.fenvitia.jshtv.App;
 import br.com.fenvitia.jshtv.auth.PreferenceHelper;
 import br.com.fenvitia.jshtv.cache.AppCache;
 import br.com.fenvitia.jshtv.databinding.ActivitySplashScreenBinding;
@@ -63,14 +63,14 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import app.player.iptvplayerbase.Data.IApi;
-import app.player.iptvplayerbase.Data.ISevenApi;
-import app.player.iptvplayerbase.Model.EpgDb;
-import app.player.iptvplayerbase.Model.xtream.Category;
-import app.player.iptvplayerbase.Model.xtream.Stream;
-import app.player.iptvplayerbase.Model.xtream.series.Series;
+import p001a.p002b.iptvplayerbase.Data.IApi;
+import p001a.p002b.iptvplayerbase.Data.ISevenApi;
+import p001a.p002b.iptvplayerbase.Model.EpgDb;
+import p001a.p002b.iptvplayerbase.Model.xtream.Category;
+import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
+import p001a.p002b.iptvplayerbase.Model.xtream.series.Series;
 import p001a.p002b.iptvplayerbase.PlayerIptv;
-import app.player.iptvplayerbase.Utils.NetworkUtils;
+import p001a.p002b.iptvplayerbase.Utils.NetworkUtils;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;

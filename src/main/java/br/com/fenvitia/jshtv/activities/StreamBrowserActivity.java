@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import br.com.fenvitia.jshtv.R;
 import br.com.fenvitia.jshtv.adapters.CategoriesBrowserAdapter;
-import br.com.fenvitia.jshtv.auth.App;
+import br.com.fenvitia.jshtv.App;
 import br.com.fenvitia.jshtv.auth.PreferenceHelper;
 import br.com.fenvitia.jshtv.fragments.StreamBrowserListFragment;
 

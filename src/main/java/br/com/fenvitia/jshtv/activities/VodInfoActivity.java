@@ -53,22 +53,22 @@ import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 
-import iptv.library.iptvplayerbase.Data.ApiManager;
-import iptv.library.iptvplayerbase.Model.tmdb.BackdropsItem;
-import iptv.library.iptvplayerbase.Model.tmdb.Images;
-import iptv.library.iptvplayerbase.Model.tmdb.PostersItem;
-import iptv.library.iptvplayerbase.Model.xtream.Category;
-import iptv.library.iptvplayerbase.Model.xtream.Info_;
-import iptv.library.iptvplayerbase.Model.xtream.Stream;
-import iptv.library.iptvplayerbase.Model.xtream.series.Series;
-import iptv.library.iptvplayerbase.Model.xtream.seriesInfo.Info;
-import iptv.library.iptvplayerbase.Model.xtream.seriesInfo.JsonMember1Item;
-import iptv.library.iptvplayerbase.Model.xtream.seriesInfo.Season;
-import iptv.library.iptvplayerbase.Model.xtream.seriesInfo.SeasonsItem;
+import p001a.p002b.iptvplayerbase.Data.ApiManager;
+import p001a.p002b.iptvplayerbase.Model.tmdb.BackdropsItem;
+import p001a.p002b.iptvplayerbase.Model.tmdb.Images;
+import p001a.p002b.iptvplayerbase.Model.tmdb.PostersItem;
+import p001a.p002b.iptvplayerbase.Model.xtream.Category;
+import p001a.p002b.iptvplayerbase.Model.xtream.Info_;
+import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
+import p001a.p002b.iptvplayerbase.Model.xtream.series.Series;
+import p001a.p002b.iptvplayerbase.Model.xtream.seriesInfo.Info;
+import p001a.p002b.iptvplayerbase.Model.xtream.seriesInfo.JsonMember1Item;
+import p001a.p002b.iptvplayerbase.Model.xtream.seriesInfo.Season;
+import p001a.p002b.iptvplayerbase.Model.xtream.seriesInfo.SeasonsItem;
 import p001a.p002b.iptvplayerbase.PlayerIptv;
-import iptv.library.iptvplayerbase.Utils.CLog;
-import iptv.library.iptvplayerbase.Utils.ParentalUtils;
-import iptv.library.iptvplayerbase.Utils.StringUtils;
+import p001a.p002b.iptvplayerbase.Utils.CLog;
+import p001a.p002b.iptvplayerbase.Utils.ParentalUtils;
+import p001a.p002b.iptvplayerbase.Utils.StringUtils;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -742,7 +742,7 @@ public class VodInfoActivity extends BaseActivity implements IChangeEpisodeListe
     private ArrayList<Category> loadCategoriesForType(String streamType) {
         try {
             String raw = null;
-            br.com.fenvitia.jshtv.auth.App auth = br.com.fenvitia.jshtv.auth.App.getInstance();
+            br.com.fenvitia.jshtv.App auth = br.com.fenvitia.jshtv.App.getInstance();
             if ("series".equals(streamType)) {
                 if (auth != null) raw = auth.getCatSeriesJson();
                 if (StringUtils.isNullOrEmpty(raw)) raw = PreferenceHelper.getString("cat_series_json", null);
@@ -845,7 +845,7 @@ public class VodInfoActivity extends BaseActivity implements IChangeEpisodeListe
     private List<Stream> loadVodListFromApp() {
         try {
             String raw = null;
-            br.com.fenvitia.jshtv.auth.App auth = br.com.fenvitia.jshtv.auth.App.getInstance();
+            br.com.fenvitia.jshtv.App auth = br.com.fenvitia.jshtv.App.getInstance();
             if (auth != null) raw = auth.getVodJson();
             if (StringUtils.isNullOrEmpty(raw)) raw = PreferenceHelper.getString("vod_json", null);
             if (StringUtils.isNullOrEmpty(raw)) return new ArrayList<>();
@@ -865,7 +865,7 @@ public class VodInfoActivity extends BaseActivity implements IChangeEpisodeListe
         List<Stream> out = new ArrayList<>();
         try {
             String raw = null;
-            br.com.fenvitia.jshtv.auth.App auth = br.com.fenvitia.jshtv.auth.App.getInstance();
+            br.com.fenvitia.jshtv.App auth = br.com.fenvitia.jshtv.App.getInstance();
             if (auth != null) raw = auth.getSeriesJson();
             if (StringUtils.isNullOrEmpty(raw)) raw = PreferenceHelper.getString("series_json", null);
             if (StringUtils.isNullOrEmpty(raw)) return out;
@@ -1201,7 +1201,7 @@ public class VodInfoActivity extends BaseActivity implements IChangeEpisodeListe
      */
     interface XtreamApi {
         @GET("player_api.php")
-        Single<iptv.library.iptvplayerbase.Model.xtream.Info> getVodInfo(
+        Single<p001a.p002b.iptvplayerbase.Model.xtream.Info> getVodInfo(
                 @Query("username") String user,
                 @Query("password") String pass,
                 @Query("action")   String action,      // "get_vod_info"

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import core.player.iptvplayerbase.Utils.CLog;
+import p001a.p002b.iptvplayerbase.Utils.CLog;
 
 /**
  * Side menu: three fixed entries (search, channels, favorites) always come first, followed by the

@@ -17,7 +17,7 @@ import br.com.fenvitia.jshtv.utils.PicassoImageHelper;
 
 import java.util.ArrayList;
 
-import core.player.iptvplayerbase.Model.xtream.Stream;
+import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
 
 /**
  * Grid of stream tiles. A click reports only the stream id to the listener, and is ignored while

@@ -24,9 +24,9 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import core.player.iptvplayerbase.Model.xtream.Stream;
+import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
 import p001a.p002b.iptvplayerbase.PlayerIptv;
-import core.player.iptvplayerbase.Utils.StringUtils;
+import p001a.p002b.iptvplayerbase.Utils.StringUtils;
 
 /**
  * Search result tiles. Live streams open the fullscreen player directly, and any other type opens

@@ -19,7 +19,7 @@ import com.smarteist.autoimageslider.SliderViewAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.player.iptvplayerbase.Utils.StringUtils;
+import p001a.p002b.iptvplayerbase.Utils.StringUtils;
 
 /**
  * Image slider. Every Picasso request is tagged with a per-instance string built from hashCode, so

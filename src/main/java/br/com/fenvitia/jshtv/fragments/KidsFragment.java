@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import br.com.fenvitia.jshtv.R;
 import br.com.fenvitia.jshtv.activities.StreamBrowserActivity;
 import br.com.fenvitia.jshtv.activities.VodInfoActivity;
-import br.com.fenvitia.jshtv.auth.App;
+import br.com.fenvitia.jshtv.App;
 import br.com.fenvitia.jshtv.auth.PreferenceHelper;
 import br.com.fenvitia.jshtv.cache.AppCache;
 import br.com.fenvitia.jshtv.databinding.FragmentKidsBinding;

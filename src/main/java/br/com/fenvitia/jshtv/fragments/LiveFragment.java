@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import br.com.fenvitia.jshtv.R;
 import br.com.fenvitia.jshtv.activities.LiveFullscreenActivity;
 import br.com.fenvitia.jshtv.adapters.MainLiveListAdapter;
-import br.com.fenvitia.jshtv.auth.App;
+import br.com.fenvitia.jshtv.App;
 import br.com.fenvitia.jshtv.auth.PreferenceHelper;
 import br.com.fenvitia.jshtv.databinding.FragmentLiveBinding;
 import br.com.fenvitia.jshtv.interfaces.KeyPressedListener;

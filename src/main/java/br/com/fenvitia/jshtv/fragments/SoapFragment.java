@@ -19,7 +19,7 @@ import br.com.fenvitia.jshtv.R;
 import br.com.fenvitia.jshtv.activities.StreamBrowserActivity;
 import br.com.fenvitia.jshtv.activities.VodInfoActivity;
 import br.com.fenvitia.jshtv.adapters.SliderAdapter;
-import br.com.fenvitia.jshtv.auth.App;
+import br.com.fenvitia.jshtv.App;
 import br.com.fenvitia.jshtv.auth.PreferenceHelper;
 import br.com.fenvitia.jshtv.cache.AppCache;
 import br.com.fenvitia.jshtv.databinding.FragmentSoapBinding;

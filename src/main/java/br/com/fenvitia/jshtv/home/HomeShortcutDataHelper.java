@@ -506,8 +506,8 @@ public final class HomeShortcutDataHelper {
     private static String readStringPreferApp(Context context, String key) {
         try {
             Context applicationContext = context.getApplicationContext();
-            if (applicationContext instanceof br.com.fenvitia.jshtv.auth.App) {
-                br.com.fenvitia.jshtv.auth.App app = (br.com.fenvitia.jshtv.auth.App) applicationContext;
+            if (applicationContext instanceof br.com.fenvitia.jshtv.App) {
+                br.com.fenvitia.jshtv.App app = (br.com.fenvitia.jshtv.App) applicationContext;
                 if ("live_json".equals(key) && !StringUtils.isNullOrEmpty(app.getLiveJson())) {
                     return app.getLiveJson();
                 }

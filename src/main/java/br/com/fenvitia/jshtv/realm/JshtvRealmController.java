@@ -9,7 +9,7 @@ import io.realm.exceptions.RealmException;
 
 import java.util.List;
 
-import app.player.iptvplayerbase.Model.xtream.Stream;
+import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
 
 /**
  * Process-wide singleton around one Realm configuration. If Realm cannot be opened, every save

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import player.base.iptvplayerbase.Model.xtream.Stream;
+import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
 
 /**
  * Static Picasso helpers. Every URL passes through sanitizeUrl before it is loaded or prefetched.

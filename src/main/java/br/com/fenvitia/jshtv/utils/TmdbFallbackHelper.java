@@ -21,8 +21,8 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import iptv.player.iptvplayerbase.Model.xtream.seriesInfo.Season;
-import iptv.player.iptvplayerbase.Model.xtream.seriesInfo.SeasonsItem;
+import p001a.p002b.iptvplayerbase.Model.xtream.seriesInfo.Season;
+import p001a.p002b.iptvplayerbase.Model.xtream.seriesInfo.SeasonsItem;
 
 /**
  * Fetches movie and series metadata from the TMDB API. Every fetch method returns null instead of

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import java.util.Locale;
 import java.util.Map;
 
-import iptv.player.iptvplayerbase.Model.xtream.Stream;
+import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
 import p001a.p002b.iptvplayerbase.PlayerIptv;
 
 /**

@@ -49,11 +49,11 @@ public class Channel {
         this.displayName = displayName;
     }
 
-    public app.iptv.iptvplayerbase.Model.xmltv.Icon getIcon() {
+    public p001a.p002b.iptvplayerbase.Model.xmltv.Icon getIcon() {
         return Icon;
     }
 
-    public void setIcon(app.iptv.iptvplayerbase.Model.xmltv.Icon icon) {
+    public void setIcon(p001a.p002b.iptvplayerbase.Model.xmltv.Icon icon) {
         this.Icon = icon;
     }
 }

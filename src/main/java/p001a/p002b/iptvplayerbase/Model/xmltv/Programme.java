@@ -10,7 +10,7 @@ import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
-import app.iptv.iptvplayerbase.Model.EpgDb;
+import p001a.p002b.iptvplayerbase.Model.EpgDb;
 
 @Root(name = "programme",strict = false)
 public class Programme {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import com.iptvplayer.iptvplayerbase.Model.xtream.Stream;
+import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
 
 /**
  * One episode entry inside an Episodes season list. It can be turned into a Stream for playback.

@@ -1,4 +1,4 @@
-package app.player.iptvplayerbase.Interfaces;
+package p001a.p002b.iptvplayerbase.Interfaces;
 
 /**
  * Single-method interface, so a lambda can handle page changes.

@@ -1,4 +1,4 @@
-package app.player.iptvplayerbase.Interfaces;
+package p001a.p002b.iptvplayerbase.Interfaces;
 
 /**
  * Single-method callback taking a state as a raw int; usable as a lambda.

@@ -1,4 +1,4 @@
-package app.player.iptvplayerbase.Model;
+package p001a.p002b.iptvplayerbase.Model;
 
 public class Configuracoes {
 

@@ -1,4 +1,4 @@
-package app.player.iptvplayerbase.Interfaces;
+package p001a.p002b.iptvplayerbase.Interfaces;
 
 /**
  * Abstract class with an empty callback, so subclasses override it only when they need the result.

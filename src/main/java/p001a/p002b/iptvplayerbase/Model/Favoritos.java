@@ -1,4 +1,4 @@
-package app.player.iptvplayerbase.Model;
+package p001a.p002b.iptvplayerbase.Model;
 
 import android.content.Context;
 
@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.player.iptvplayerbase.Data.FavoritosDaoAccess;
-import app.player.iptvplayerbase.Model.xtream.Stream;
-import app.player.iptvplayerbase.Utils.CLog;
+import p001a.p002b.iptvplayerbase.Data.FavoritosDaoAccess;
+import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
+import p001a.p002b.iptvplayerbase.Utils.CLog;
 
 /**
  * Holds its own DAO. Instances built with the no-arg constructor have none, so adding and removing

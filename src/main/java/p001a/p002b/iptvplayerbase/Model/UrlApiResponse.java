@@ -1,4 +1,4 @@
-package app.player.iptvplayerbase.Model;
+package p001a.p002b.iptvplayerbase.Model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -1,4 +1,4 @@
-package app.player.iptvplayerbase.Interfaces;
+package p001a.p002b.iptvplayerbase.Interfaces;
 
 /**
  * No-argument callback with no result; usable as a lambda or method reference.

@@ -1,8 +1,8 @@
-package app.player.iptvplayerbase.Interfaces;
+package p001a.p002b.iptvplayerbase.Interfaces;
 
 import java.util.List;
 
-import app.player.iptvplayerbase.Model.xtream.Stream;
+import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
 
 /**
  * Abstract class with empty defaults, so subclasses override only the overload they need.
