@@ -6,6 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import br.com.fenvitia.jshtv.auth.PreferenceHelper;
 import br.com.fenvitia.jshtv.models.ParsedPlaylist;
 
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -46,6 +47,7 @@ public class App extends BaseApplication implements DefaultLifecycleObserver {
         // Set first so get() and getInstance() return this app from here on. Before onCreate they
         // return null.
         instance = this;
+        PreferenceHelper.init(this);
         Realm.init(this);
         // On a schema mismatch the local database is deleted and recreated instead of migrated, so
         // stored data is lost whenever the schema changes.
@@ -64,6 +66,87 @@ public class App extends BaseApplication implements DefaultLifecycleObserver {
 
     public static App getInstance() {
         return instance;
+    }
+
+    /**
+     * The catalogue JSON of the last login, kept in memory and under PreferenceHelper keys so that
+     * it outlives the process; a getter falls back to the stored copy.
+     */
+    private final java.util.Map<String, String> mCatalogueJson = new java.util.concurrent.ConcurrentHashMap<>();
+    private String mLoginInfoJson;
+
+    private String getCatalogueJson(String key) {
+        String json = mCatalogueJson.get(key);
+        return json != null ? json : PreferenceHelper.getString(key, null);
+    }
+
+    private void setCatalogueJson(String key, String json) {
+        if (json == null) mCatalogueJson.remove(key); else mCatalogueJson.put(key, json);
+        PreferenceHelper.putString(key, json);
+    }
+
+    public String getLiveJson() {
+        return getCatalogueJson("live_json");
+    }
+
+    public void setLiveJson(String json) {
+        setCatalogueJson("live_json", json);
+    }
+
+    public String getVodJson() {
+        return getCatalogueJson("vod_json");
+    }
+
+    public void setVodJson(String json) {
+        setCatalogueJson("vod_json", json);
+    }
+
+    public String getSeriesJson() {
+        return getCatalogueJson("series_json");
+    }
+
+    public void setSeriesJson(String json) {
+        setCatalogueJson("series_json", json);
+    }
+
+    public String getCatLiveJson() {
+        return getCatalogueJson("cat_live_json");
+    }
+
+    public void setCatLiveJson(String json) {
+        setCatalogueJson("cat_live_json", json);
+    }
+
+    public String getCatVodJson() {
+        return getCatalogueJson("cat_vod_json");
+    }
+
+    public void setCatVodJson(String json) {
+        setCatalogueJson("cat_vod_json", json);
+    }
+
+    public String getCatSeriesJson() {
+        return getCatalogueJson("cat_series_json");
+    }
+
+    public void setCatSeriesJson(String json) {
+        setCatalogueJson("cat_series_json", json);
+    }
+
+    public String getEpgJson() {
+        return getCatalogueJson("epg_json");
+    }
+
+    public void setEpgJson(String json) {
+        setCatalogueJson("epg_json", json);
+    }
+
+    public String getLoginInfoJson() {
+        return mLoginInfoJson;
+    }
+
+    public void setLoginInfoJson(String json) {
+        mLoginInfoJson = json;
     }
 
     public static ParsedPlaylist getParsedPlaylist() {
@@ -143,7 +226,7 @@ public class App extends BaseApplication implements DefaultLifecycleObserver {
     public void onStart(LifecycleOwner owner) {
         CLog.debug(getClass().getSimpleName(), "onAppForegrounded", "APP FOREGROUNDED");
         if (mPlayer != null) {
-            mPlayer.lifeCycle(258);
+            mPlayer.lifeCycle(256);
         }
     }
 

@@ -154,7 +154,7 @@ public class ApiManager {
         // No FloatTypeAdapter here, so floats use Gson's default parsing. Dates include the 'T'
         // separator and a zone offset.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.themoviedb.org/3/")
+                .baseUrl(System.getProperty("jshtv.tmdb.url", "https://api.themoviedb.org/3/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().excludeFieldsWithoutExposeAnnotation().registerTypeHierarchyAdapter(Collection.class, new CollectionAdapter()).setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -2,6 +2,8 @@ package p001a.p002b.iptvplayerbase.Model;
 
 import android.content.Context;
 
+import androidx.room.EmptyResultSetException;
+
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
@@ -48,7 +50,7 @@ public class Favoritos {
      */
     public void adicionarFavoritos() {
         if (favoritosDaoAccess != null) {
-            favoritosDaoAccess.add(this);
+            favoritosDaoAccess.add(this).blockingAwait();
         }
     }
 
@@ -67,7 +69,7 @@ public class Favoritos {
                 .subscribe(new Consumer<Favoritos>() {
                     @Override
                     public void accept(Favoritos favoritos) throws Exception {
-                        favoritosDaoAccess.delete(favoritos);
+                        favoritosDaoAccess.delete(favoritos).blockingAwait();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -85,7 +87,8 @@ public class Favoritos {
                 try {
                     // This runs only on subscription. Any exception, including one thrown when
                     // there is no DAO, is sent to onError.
-                    boolean isFavorited = favoritosDaoAccess.obterFavorito(getStreamId(), getTipo()) != null;
+                    boolean isFavorited = favoritosDaoAccess.obterFavorito(getStreamId(), getTipo()).map(f -> true)
+                            .onErrorResumeNext(e -> e instanceof EmptyResultSetException ? Single.just(false) : Single.<Boolean>error(e)).blockingGet();
 
                     emitter.onSuccess(isFavorited);
                 } catch (Exception ex) {

@@ -104,7 +104,6 @@ public class JshtvRealmController {
                         // The stream id is the primary key. A repeated id makes createObject throw
                         // a RealmException, which is logged, and the first copy stays.
                         RealmLiveStream rs = r.createObject(RealmLiveStream.class, s.getStreamId());
-                        rs.setStreamId(s.getStreamId());
                         rs.setName(s.getName());
                         rs.setNum(s.getNum());
                         rs.setStreamIcon(s.getStreamIcon());
@@ -156,7 +155,6 @@ public class JshtvRealmController {
                 for (Stream s : vodStreams) {
                     try {
                         RealmVodStream rv = r.createObject(RealmVodStream.class, s.getStreamId());
-                        rv.setStreamId(s.getStreamId());
                         rv.setName(s.getName());
                         rv.setStreamIcon(s.getStreamIcon());
                         rv.setStreamType(s.getStreamType());
@@ -205,7 +203,6 @@ public class JshtvRealmController {
                 for (Stream s : seriesStreams) {
                     try {
                         RealmSeriesStream rs = r.createObject(RealmSeriesStream.class, s.getStreamId());
-                        rs.setStreamId(s.getStreamId());
                         rs.setName(s.getName());
                         rs.setStreamIcon(s.getStreamIcon());
                         rs.setStreamType(s.getStreamType());

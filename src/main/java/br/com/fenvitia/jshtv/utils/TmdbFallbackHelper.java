@@ -32,8 +32,8 @@ public final class TmdbFallbackHelper {
 
     private static final String TAG = "TmdbFallbackHelper";
     public static final String IMDB_KEY = "YOUR_TMDB_API_KEY";
-    private static final String BASE = "https://api.themoviedb.org/3/";
-    private static final String IMG = "https://image.tmdb.org/t/p/original";
+    private static final String BASE = System.getProperty("jshtv.tmdb.url", "https://api.themoviedb.org/3/");
+    private static final String IMG = System.getProperty("jshtv.tmdb.image.url", "https://image.tmdb.org/t/p/original");
     private static final String LANG = "pt-BR";
 
     /**
@@ -365,7 +365,11 @@ public final class TmdbFallbackHelper {
     }
 
     private static String encode(String value) {
-        return URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8);
+        try {
+            return URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8.name());
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -1,0 +1,5 @@
+package br.com.fenvitia.jshtv.interfaces;
+
+public interface ICategoryStreamBrowserClickListener {
+    void clicked(String categoryName);
+}

@@ -1,0 +1,5 @@
+package br.com.fenvitia.jshtv.interfaces;
+
+public interface MainActivityModelListener {
+    void menuChanged(int menu);
+}
