@@ -1,0 +1,99 @@
+package br.com.fenvitia.jshtv.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import br.com.fenvitia.jshtv.R;
+import br.com.fenvitia.jshtv.auth.PreferenceHelper;
+import br.com.fenvitia.jshtv.utils.VodResumeHelper;
+import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
+import p001a.p002b.iptvplayerbase.Utils.NetworkUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private SettingsActivity open() {
+        return Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    private static void type(SettingsActivity a, String digits, int... ids) {
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) a.findViewById(ids[i])).setText(String.valueOf(digits.charAt(i)));
+        }
+    }
+
+    private static void submit(SettingsActivity a, String current, String newPassword, String repeat) {
+        type(a, current, R.id.passChar1Dialog, R.id.passChar2Dialog, R.id.passChar3Dialog, R.id.passChar4Dialog);
+        type(a, newPassword, R.id.passChar1, R.id.passChar2, R.id.passChar3, R.id.passChar4);
+        type(a, repeat, R.id.passChar5, R.id.passChar6, R.id.passChar7, R.id.passChar8);
+        a.findViewById(R.id.btn_change_password).performClick();
+    }
+
+    private static String text(SettingsActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsDeviceIdServerNameAndExpirySavedByTheSplash() throws Exception {
+        // What the splash keeps after a successful login (saveConnectedServerState and the keys next to it).
+        PreferenceHelper.saveCurrentServer("7", "Servidor Norte", "http://127.0.0.1/", "user", "pass");
+        PreferenceHelper.putString("current_server_name", "Servidor Norte");
+        PreferenceHelper.putString("expire_date", "2031-05-20");
+
+        SettingsActivity a = open();
+
+        assertTrue(text(a, R.id.account_device_id).endsWith(NetworkUtils.getPreferredIdentifierFormatted(context)));
+        assertTrue(text(a, R.id.servers_current).endsWith("Servidor Norte"));
+        assertTrue(text(a, R.id.validity).endsWith("2031-05-20"));
+    }
+
+    @Test
+    public void changesTheParentalPasswordOnlyWithTheRightCurrentOne() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SettingsActivity a = open();
+
+        submit(a, "1111", "4321", "4321");
+        assertEquals(context.getString(R.string.wrong_password), text(a, R.id.text_success));
+        assertEquals("0000", prefs.getString("parentalControlPassword", "0000"));
+
+        submit(a, "0000", "4321", "4322");
+        assertEquals(context.getString(R.string.change_parental_password_fail), text(a, R.id.text_success));
+        assertEquals("0000", prefs.getString("parentalControlPassword", "0000"));
+
+        submit(a, "0000", "4321", "4321");
+        assertEquals(context.getString(R.string.change_parental_password_success), text(a, R.id.text_success));
+        assertEquals("4321", prefs.getString("parentalControlPassword", "0000"));
+    }
+
+    @Test
+    public void clearWatchHistoryRemovesAMoviePlayedPartWay() {
+        Stream movie = new Stream();
+        movie.setStreamId(501);
+        movie.setName("Filme");
+        VodResumeHelper.saveVodProgress(context, movie, 120_000L, 600_000L);
+        assertTrue(VodResumeHelper.hasVodResume(context));
+
+        SettingsActivity a = open();
+        a.findViewById(R.id.clear_watch_history_btn).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(VodResumeHelper.hasVodResume(context));
+        assertEquals(0L, VodResumeHelper.getSavedPositionForStream(context, 501));
+    }
+}
