@@ -281,26 +281,17 @@ public class PlayerIptv {
                 .onErrorComplete();
     }
 
-    /**
-     * Stores the stream as a favourite. The work starts at once (on the io scheduler), so it is
-     * done even when the caller does not subscribe; subscribing waits for it.
-     */
+    /** Stores the stream as a favourite. */
     public Completable addFavorite(final Stream stream) {
-        return started(Completable.fromAction(() -> Favoritos.doStream(favoritosDao(), stream).adicionarFavoritos()));
+        return Completable.fromAction(() -> Favoritos.doStream(favoritosDao(), stream).adicionarFavoritos());
     }
 
-    /** Removes the stream's favourite, if any; starts at once like addFavorite. */
+    /** Removes the stream's favourite, if any. */
     public Completable removeFavorite(final Stream stream) {
         final int id = stream.getStreamId() != null ? stream.getStreamId() : 0;
-        return started(favoritosDao().obterFavorito(id, stream.getStreamType())
+        return favoritosDao().obterFavorito(id, stream.getStreamType())
                 .flatMapCompletable(favorito -> favoritosDao().delete(favorito))
-                .onErrorComplete(error -> error instanceof EmptyResultSetException));
-    }
-
-    private static Completable started(Completable work) {
-        Completable running = work.subscribeOn(Schedulers.io()).cache();
-        running.subscribe(() -> { }, error -> CLog.errorWithThrowable(TAG, "favorite", "Error", error));
-        return running;
+                .onErrorComplete(error -> error instanceof EmptyResultSetException);
     }
 
     public Single<List<Favoritos>> getFavorites() {

@@ -287,7 +287,8 @@ public class AplicativosExternos {
                             .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
-                    if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                    int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                         downloading = false;
                     }
 
@@ -323,7 +324,7 @@ public class AplicativosExternos {
         }
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setDescription(activity.getString(R.string.downloading_player));
-        request.setTitle(activity.getString(R.string.vlc_player));
+        request.setTitle(activity.getString(R.string.facil_player));
         request.setDestinationUri(destinationUri);
         // get download service and enqueue file
         final DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);

@@ -40,6 +40,12 @@ public final class BehindChecks {
         long expiry = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) + TimeUnit.DAYS.toSeconds(30);
         servers.xtream.addAccount(USER, PASS, "Active", String.valueOf(expiry));
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        // FileProvider keeps its roots per authority for the process; each test has its own data folder
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        synchronized (roots.get(null)) {
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        }
         return servers;
     }
 

@@ -775,6 +775,8 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
                 mRecoveryInProgress = false;
                 return;
             }
+            // Cleared before the replay, so the replay's own buffering schedules its stall timer.
+            mRecoveryInProgress = false;
 
             boolean handled = retrySameStream(reason);
             if (!handled) {
@@ -783,8 +785,6 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
             if (!handled) {
                 tryAlternativeStream(reason);
             }
-
-            mRecoveryInProgress = false;
         };
 
         stallHandler.postDelayed(stallRunnable, delayMs);
@@ -914,8 +914,10 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
     }
 
     private void scheduleStreamFallback() {
+        // A scheduled recovery stays: the buffering of a replay must not drop it (its flag would stay set).
+        if (mRecoveryInProgress) return;
         // This clears every pending task on stallHandler, not only the previous stall timer. That
-        // includes the preview handoff timeout and any scheduled recovery or game-channel jump.
+        // includes the preview handoff timeout and any scheduled game-channel jump.
         stallHandler.removeCallbacksAndMessages(null);
 
         long now = System.currentTimeMillis();
@@ -1453,8 +1455,8 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
                 } else if (playbackState == com.google.android.exoplayer2.Player.STATE_IDLE
                         || playbackState == com.google.android.exoplayer2.Player.STATE_ENDED) {
                     // Inside the handoff window the timers are kept, because cancelling them would
-                    // also remove the pending handoff timeout.
-                    if (!isInPreviewHandoffWindow()) {
+                    // also remove the pending handoff timeout; so is a recovery the error scheduled.
+                    if (!isInPreviewHandoffWindow() && !mRecoveryInProgress) {
                         cancelStreamFallback();
                     }
                     mBufferingStartedAt = 0L;
@@ -1678,7 +1680,7 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
             }
 
             mAllStreams = streams;
-            List<ItemChannelListPlayerModel> mappedStreams = mapStreamsToUi(streams);
+            List<ItemChannelListPlayerModel> mappedStreams = mapStreamsToUi(filterStreamsInMemory(null, null));
 
             runOnUiThread(() -> {
                 if (mChannelListPlayerAdapter != null) {
@@ -1699,6 +1701,8 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
                             channelListLoaded();
                             mFirstEnter = true;
                         }
+                        // The channel started in onCreate had no streams to find its other qualities in.
+                        rebuildAlternativeStreams(mActualSelectedItemChannelListPlayerModel);
                     }
                 }
             });

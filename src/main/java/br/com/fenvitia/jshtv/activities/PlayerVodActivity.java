@@ -344,6 +344,7 @@ public class PlayerVodActivity extends BaseActivity implements PlayerVodListener
 
         mStreamId = streamId;
         mCurrentUrl = url;
+        if (mModel != null) mModel.setTitle(title);
 
         Log.d(TAG, "playContent: streamId=" + streamId + " seekTo(param)=" + seekTime);
 

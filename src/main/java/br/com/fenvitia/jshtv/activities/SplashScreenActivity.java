@@ -29,6 +29,7 @@ import br.com.fenvitia.jshtv.utils.PanelConfig;
 import br.com.fenvitia.jshtv.utils.PanelNoticeHelper;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -92,7 +93,7 @@ public class SplashScreenActivity extends BaseActivity {
     private Runnable retryRunnable;
     private boolean alreadyGoToMain = false;
 
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
     private final CompositeDisposable disposables = new CompositeDisposable();
     private SplashBackgroundSliderAdapter splashSliderAdapter;
 

@@ -22,6 +22,8 @@ import br.com.fenvitia.jshtv.utils.TileFocus;
 
 import com.squareup.picasso.Picasso;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,7 +108,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
 
                 // Removes from the stored favourites and from mData, then redraws every tile.
                 if(mShowDelOverlay) {
-                    mPlayerIptv.removeFavorite(item);
+                    mPlayerIptv.removeFavorite(item).subscribeOn(Schedulers.io()).subscribe(() -> {}, e -> {});
                     mData.remove(item);
                     notifyDataSetChanged();
                     return;

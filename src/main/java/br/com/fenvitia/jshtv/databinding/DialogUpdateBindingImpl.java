@@ -72,6 +72,8 @@ public class DialogUpdateBindingImpl extends DialogUpdateBinding {
 
     public void setModel(@Nullable br.com.fenvitia.jshtv.models.dialog.DialogUpdateModel Model) {
         this.mModel = Model;
+        mButtonConfirm.setOnClickListener(v -> { if (mModel != null) mModel.doUpdate(); });
+        mButtonCancel.setOnClickListener(v -> { if (mModel != null) mModel.dismiss(); });
     }
 
     @Override

@@ -32,8 +32,8 @@ public final class TmdbFallbackHelper {
 
     private static final String TAG = "TmdbFallbackHelper";
     public static final String IMDB_KEY = "YOUR_TMDB_API_KEY";
-    private static final String BASE = System.getProperty("jshtv.tmdb.url", "https://api.themoviedb.org/3/");
-    private static final String IMG = System.getProperty("jshtv.tmdb.image.url", "https://image.tmdb.org/t/p/original");
+    private static String base() { return System.getProperty("jshtv.tmdb.url", "https://api.themoviedb.org/3/"); }
+    private static String img() { return System.getProperty("jshtv.tmdb.image.url", "https://image.tmdb.org/t/p/original"); }
     private static final String LANG = "pt-BR";
 
     /**
@@ -74,7 +74,7 @@ public final class TmdbFallbackHelper {
             // The IMDb lookup runs only when there is no usable TMDB id. The first movie match
             // wins.
             if (isBlank(id) && !isBlank(imdbId)) {
-                JSONObject found = getJson(BASE + "find/" + encode(imdbId)
+                JSONObject found = getJson(base() + "find/" + encode(imdbId)
                         + "?api_key=" + IMDB_KEY
                         + "&external_source=imdb_id"
                         + "&language=" + LANG);
@@ -87,7 +87,7 @@ public final class TmdbFallbackHelper {
             // Title search is the last resort. The year only narrows the query, and the first
             // result is taken without checking that it matches.
             if (isBlank(id) && !isBlank(title)) {
-                StringBuilder url = new StringBuilder(BASE)
+                StringBuilder url = new StringBuilder(base())
                         .append("search/movie?api_key=").append(IMDB_KEY)
                         .append("&language=").append(LANG)
                         .append("&query=").append(encode(title));
@@ -104,7 +104,7 @@ public final class TmdbFallbackHelper {
 
             // One request also pulls credits and images. The "null" entry in the image language
             // list includes images that have no language tag.
-            JSONObject json = getJson(BASE + "movie/" + id
+            JSONObject json = getJson(base() + "movie/" + id
                     + "?api_key=" + IMDB_KEY
                     + "&language=" + LANG
                     + "&append_to_response=credits,images"
@@ -141,7 +141,7 @@ public final class TmdbFallbackHelper {
             String id = cleanNumeric(tmdbId);
 
             if (isBlank(id) && !isBlank(title)) {
-                StringBuilder url = new StringBuilder(BASE)
+                StringBuilder url = new StringBuilder(base())
                         .append("search/tv?api_key=").append(IMDB_KEY)
                         .append("&language=").append(LANG)
                         .append("&query=").append(encode(title));
@@ -156,7 +156,7 @@ public final class TmdbFallbackHelper {
 
             if (isBlank(id)) return null;
 
-            JSONObject json = getJson(BASE + "tv/" + id
+            JSONObject json = getJson(base() + "tv/" + id
                     + "?api_key=" + IMDB_KEY
                     + "&language=" + LANG
                     + "&append_to_response=credits,images"
@@ -209,7 +209,7 @@ public final class TmdbFallbackHelper {
             for (Integer number : seasonNumbers) {
                 // The set holds boxed values, so null is checked before the comparison.
                 if (number == null || number < 0) continue;
-                JSONObject seasonJson = getJson(BASE + "tv/" + id + "/season/" + number
+                JSONObject seasonJson = getJson(base() + "tv/" + id + "/season/" + number
                         + "?api_key=" + IMDB_KEY
                         + "&language=" + LANG);
                 // A failed season request skips only that season.
@@ -341,13 +341,13 @@ public final class TmdbFallbackHelper {
     }
 
     /**
-     * Relative paths get the original-size image base prepended, for example "/a.jpg" becomes IMG
+     * Relative paths get the original-size image base prepended, for example "/a.jpg" becomes img()
      * + "/a.jpg". Absolute URLs pass through unchanged.
      */
     private static String toImage(String path) {
         if (isBlank(path)) return "";
         if (path.startsWith("http://") || path.startsWith("https://")) return path;
-        return IMG + path;
+        return img() + path;
     }
 
     private static String cleanNumeric(String value) {

@@ -20,6 +20,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 import androidx.databinding.BindingAdapter;
 
+import br.com.fenvitia.jshtv.BR;
 import br.com.fenvitia.jshtv.R;
 import br.com.fenvitia.jshtv.activities.FavoritesActivity;
 import br.com.fenvitia.jshtv.activities.HistoryActivity;
@@ -130,7 +131,7 @@ public class MainActivityModel extends BaseObservable {
 
     public void setStatus(String status) {
         this.status = status;
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(BR.status);
     }
 
     @Bindable
@@ -325,6 +326,7 @@ public class MainActivityModel extends BaseObservable {
 
     public static void startSearchActivity(Context context) {
         Intent mIntent = new Intent(context, SearchStreamActivity.class);
+        mIntent.putExtra("streamType", "movie");
         context.startActivity(mIntent);
     }
 

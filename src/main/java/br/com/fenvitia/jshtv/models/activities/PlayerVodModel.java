@@ -32,7 +32,7 @@ public class PlayerVodModel extends BaseObservable {
 
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(67);
+        notifyPropertyChanged(68);
     }
 
     @Bindable

@@ -36,7 +36,7 @@ public class ItemEpgListPlayerModel extends BaseObservable {
 
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(67);
+        notifyPropertyChanged(68);
     }
 
     @Bindable

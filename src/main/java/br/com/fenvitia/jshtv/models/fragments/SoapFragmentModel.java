@@ -79,7 +79,7 @@ public class SoapFragmentModel  extends BaseObservable {
 		// This literal has to stay equal to the generated id of the matching @Bindable getter. If
 		// it drifts, the view bound to this property is not refreshed, and a different bound
 		// property may be redrawn instead. The same holds for every setter below.
-		notifyPropertyChanged(68);
+		notifyPropertyChanged(69);
 	}
 
 	@Bindable
@@ -99,7 +99,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setStreamIdTile1(int streamIdTile1) {
 		this.streamIdTile1 = streamIdTile1;
-		notifyPropertyChanged(55);
+		notifyPropertyChanged(56);
 	}
 
 	@Bindable
@@ -109,7 +109,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setTitleTile2(String titleTile2) {
 		this.titleTile2 = titleTile2;
-		notifyPropertyChanged(70);
+		notifyPropertyChanged(71);
 	}
 
 	@Bindable
@@ -129,7 +129,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setStreamIdTile2(int streamIdTile2) {
 		this.streamIdTile2 = streamIdTile2;
-		notifyPropertyChanged(57);
+		notifyPropertyChanged(58);
 	}
 
 	@Bindable
@@ -139,7 +139,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setTitleTile3(String titleTile3) {
 		this.titleTile3 = titleTile3;
-		notifyPropertyChanged(71);
+		notifyPropertyChanged(72);
 	}
 
 	@Bindable
@@ -159,7 +159,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setStreamIdTile3(int streamIdTile3) {
 		this.streamIdTile3 = streamIdTile3;
-		notifyPropertyChanged(58);
+		notifyPropertyChanged(59);
 	}
 
 	@Bindable
@@ -169,7 +169,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setTitleTile4(String titleTile4) {
 		this.titleTile4 = titleTile4;
-		notifyPropertyChanged(72);
+		notifyPropertyChanged(73);
 	}
 
 	@Bindable
@@ -189,7 +189,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setStreamIdTile4(int streamIdTile4) {
 		this.streamIdTile4 = streamIdTile4;
-		notifyPropertyChanged(59);
+		notifyPropertyChanged(60);
 	}
 
 	@Bindable
@@ -199,7 +199,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setTitleTile5(String titleTile5) {
 		this.titleTile5 = titleTile5;
-		notifyPropertyChanged(73);
+		notifyPropertyChanged(74);
 	}
 
 	@Bindable
@@ -219,7 +219,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setStreamIdTile5(int streamIdTile5) {
 		this.streamIdTile5 = streamIdTile5;
-		notifyPropertyChanged(60);
+		notifyPropertyChanged(61);
 	}
 
 	@Bindable
@@ -229,7 +229,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setTitleTile6(String titleTile6) {
 		this.titleTile6 = titleTile6;
-		notifyPropertyChanged(74);
+		notifyPropertyChanged(75);
 	}
 
 	@Bindable
@@ -249,7 +249,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setStreamIdTile6(int streamIdTile6) {
 		this.streamIdTile6 = streamIdTile6;
-		notifyPropertyChanged(61);
+		notifyPropertyChanged(62);
 	}
 
 	@Bindable
@@ -259,7 +259,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setTitleTile7(String titleTile7) {
 		this.titleTile7 = titleTile7;
-		notifyPropertyChanged(75);
+		notifyPropertyChanged(76);
 	}
 
 	@Bindable
@@ -279,7 +279,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setStreamIdTile7(int streamIdTile7) {
 		this.streamIdTile7 = streamIdTile7;
-		notifyPropertyChanged(62);
+		notifyPropertyChanged(63);
 	}
 
 	@Bindable
@@ -289,7 +289,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setTitleTile8(String titleTile8) {
 		this.titleTile8 = titleTile8;
-		notifyPropertyChanged(76);
+		notifyPropertyChanged(77);
 	}
 
 	@Bindable
@@ -309,7 +309,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setStreamIdTile8(int streamIdTile8) {
 		this.streamIdTile8 = streamIdTile8;
-		notifyPropertyChanged(63);
+		notifyPropertyChanged(64);
 	}
 
 	@Bindable
@@ -319,7 +319,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setTitleTile9(String titleTile9) {
 		this.titleTile9 = titleTile9;
-		notifyPropertyChanged(77);
+		notifyPropertyChanged(78);
 	}
 
 	@Bindable
@@ -339,7 +339,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setStreamIdTile9(int streamIdTile9) {
 		this.streamIdTile9 = streamIdTile9;
-		notifyPropertyChanged(64);
+		notifyPropertyChanged(65);
 	}
 
 	@Bindable
@@ -349,7 +349,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setTitleTile11(String titleTile11) {
 		this.titleTile11 = titleTile11;
-		notifyPropertyChanged(69);
+		notifyPropertyChanged(70);
 	}
 
 	@Bindable
@@ -369,7 +369,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setStreamIdTile11(int streamIdTile11) {
 		this.streamIdTile11 = streamIdTile11;
-		notifyPropertyChanged(56);
+		notifyPropertyChanged(57);
 	}
 
 	public FragmentSoapBinding getBinding() {

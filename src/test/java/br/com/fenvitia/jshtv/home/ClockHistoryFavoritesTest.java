@@ -1,0 +1,221 @@
+package br.com.fenvitia.jshtv.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.IntSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.reflect.TypeToken;
+
+import br.com.fenvitia.jshtv.App;
+import br.com.fenvitia.jshtv.BehindChecks;
+import br.com.fenvitia.jshtv.R;
+import br.com.fenvitia.jshtv.activities.ClockMenuActivity;
+import br.com.fenvitia.jshtv.activities.FavoritesActivity;
+import br.com.fenvitia.jshtv.activities.HistoryActivity;
+import br.com.fenvitia.jshtv.activities.LiveFullscreenActivity;
+import br.com.fenvitia.jshtv.models.adapters.ItemMainLiveListModel;
+import io.reactivex.schedulers.Schedulers;
+import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
+import p001a.p002b.iptvplayerbase.PlayerIptv;
+import standin.StandIns;
+
+/** The clock menu (history, favourites, programming), the favourites screen and the history screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ClockHistoryFavoritesTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private StandIns servers;
+    private PlayerIptv player;
+
+    @Before
+    public void setUp() throws Exception {
+        servers = BehindChecks.startServers();
+        BehindChecks.loginAndDownload(servers);
+        player = ((App) context).getPlayerIptvInstance(context);
+        // The player's database outlives a test: start from no favourites and no history.
+        player.clearFavorites();
+        player.clearHistory();
+        BehindChecks.waitFor(() -> favourites() == 0 && player.getStreamAlreadyWatched().subscribeOn(Schedulers.io()).blockingGet().isEmpty(), 5000);
+    }
+
+    @After
+    public void tearDown() {
+        servers.stop();
+    }
+
+    private int favourites() {
+        return player.getFavorites().subscribeOn(Schedulers.io()).blockingGet().size();
+    }
+
+    private static Stream stream(int id, String name, String type) {
+        Stream s = new Stream();
+        s.setStreamId(id);
+        s.setId(id);
+        s.setName(name);
+        s.setStreamType(type);
+        return s;
+    }
+
+    /** What the live player records for a channel it plays, then the details screen for a movie it plays. */
+    private void watchChannelThenMovie() throws Exception {
+        HomeShortcutDataHelper.markRecent(context, HomeShortcutDataHelper.hydrateStream(context, stream(1001, "ESPN HD", "live")));
+        player.streamWatched(1001).subscribeOn(Schedulers.io()).blockingAwait();
+        Thread.sleep(20);
+        HomeShortcutDataHelper.markRecent(context, stream(2001, "Matrix", "movie"));
+        player.streamWatched(2001).subscribeOn(Schedulers.io()).blockingAwait();
+    }
+
+    /** What the details screen's favourite button records. */
+    private void favourite(Stream s) {
+        player.addFavorite(s).subscribeOn(Schedulers.io()).blockingAwait();
+        HomeShortcutDataHelper.setFavorite(context, s, true);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static List<View> rows(Activity a, int rv) {
+        RecyclerView list = a.findViewById(rv);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            if (h != null) out.add(h.itemView);
+        }
+        return out;
+    }
+
+    private static List<String> titles(Activity a, int rv, int textId) {
+        List<String> out = new ArrayList<>();
+        for (View v : rows(a, rv)) out.add(((TextView) v.findViewById(textId)).getText().toString());
+        return out;
+    }
+
+    @Test
+    public void clockMenuListsHistoryFavouritesProgrammingAndClearsHistory() throws Exception {
+        watchChannelThenMovie();
+        favourite(stream(3001, "Detetives do Porto", "series"));
+
+        ActivityController<ClockMenuActivity> c = Robolectric.buildActivity(ClockMenuActivity.class).setup();
+        ClockMenuActivity a = c.get();
+        assertTrue(BehindChecks.waitFor(() -> titles(a, R.id.rv_history, R.id.title).size() == 2, 10000));
+        assertEquals("Histórico", text(a, R.id.activity_title));
+        assertEquals("2", text(a, R.id.count));
+        assertEquals(Arrays.asList("Matrix", "ESPN HD"), titles(a, R.id.rv_history, R.id.title));
+
+        // OK on the channel: the full-screen player, on that channel.
+        rows(a, R.id.rv_history).get(1).findViewById(R.id.tile).performClick();
+        Intent live = shadowOf(a).getNextStartedActivity();
+        assertEquals(LiveFullscreenActivity.class.getName(), live.getComponent().getClassName());
+        ItemMainLiveListModel actual = (ItemMainLiveListModel) PlayerIptv.getObjectSharedPreferences(context,
+                new TypeToken<ItemMainLiveListModel>() {}.getType(), "channelActual");
+        assertEquals(1001, actual.getStreamId());
+        assertTrue(PlayerIptv.getSharedPreferences(context).getBoolean("START_STREAM", false));
+
+        a.findViewById(R.id.tab_favorites).performClick();
+        assertTrue(BehindChecks.waitFor(() -> titles(a, R.id.rv_favorites, R.id.title).size() == 1, 5000));
+        assertEquals(Arrays.asList("Detetives do Porto"), titles(a, R.id.rv_favorites, R.id.title));
+        assertEquals("Meus Favoritos", text(a, R.id.activity_title));
+
+        a.findViewById(R.id.tab_epg).performClick();
+        assertTrue(BehindChecks.waitFor(() -> titles(a, R.id.rv_epg, R.id.program_channel_name).contains("ESPN HD"), 5000));
+        for (View card : rows(a, R.id.rv_epg)) {
+            if ("ESPN HD".equals(((TextView) card.findViewById(R.id.program_channel_name)).getText().toString())) {
+                String first = ((TextView) card.findViewById(R.id.program_content)).getText().toString().split("\n")[0];
+                assertTrue(first, first.endsWith("  Futebol: Final da Copa"));
+            }
+        }
+        ((EditText) a.findViewById(R.id.search_programs)).setText("MUNDO kids");
+        assertTrue(BehindChecks.waitFor(() -> titles(a, R.id.rv_epg, R.id.program_channel_name).equals(Arrays.asList("Mundo Kids HD")), 5000));
+        assertEquals("1", text(a, R.id.count));
+
+        a.findViewById(R.id.tab_history).performClick();
+        a.findViewById(R.id.btn_clear_history).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("2", text(a, R.id.count));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BehindChecks.waitFor(() -> false, 300);
+        assertEquals("0", text(a, R.id.count));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.empty_text).getVisibility());
+        assertFalse(a.findViewById(R.id.btn_clear_history).isEnabled());
+
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+        c.pause().stop().destroy();
+    }
+
+    /** Edit mode removes one tile, "delete all" empties the grid; both hold when the screen is opened again. */
+    private void editThenDeleteAll(Class<? extends Activity> screen, String removed, String kept, IntSupplier stored) {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).setup();
+        Activity a = c.get();
+        assertTrue(BehindChecks.waitFor(() -> titles(a, R.id.rv_lista, R.id.title).size() == 2, 10000));
+        a.findViewById(R.id.btnEdit).performClick();
+        assertTrue(BehindChecks.waitFor(() -> rows(a, R.id.rv_lista).size() == 2, 5000));
+        for (View tile : rows(a, R.id.rv_lista)) {
+            if (removed.equals(((TextView) tile.findViewById(R.id.title)).getText().toString())) tile.findViewById(R.id.tile).performClick();
+        }
+        assertTrue(BehindChecks.waitFor(() -> titles(a, R.id.rv_lista, R.id.title).equals(Arrays.asList(kept)), 5000));
+        assertEquals("1", text(a, R.id.count));
+        assertTrue(BehindChecks.waitFor(() -> stored.getAsInt() == 1, 5000));
+        c.pause().stop().destroy();
+
+        c = Robolectric.buildActivity(screen).setup();
+        Activity b = c.get();
+        assertTrue(BehindChecks.waitFor(() -> titles(b, R.id.rv_lista, R.id.title).equals(Arrays.asList(kept)), 10000));
+        b.findViewById(R.id.btnDel).performClick();
+        assertEquals(View.VISIBLE, b.findViewById(R.id.delete_all_dialog).getVisibility());
+        b.findViewById(R.id.dialog_confirm).performClick();
+        assertEquals(View.GONE, b.findViewById(R.id.delete_all_dialog).getVisibility());
+        assertEquals("0", text(b, R.id.count));
+        assertTrue(BehindChecks.waitFor(() -> stored.getAsInt() == 0, 5000));
+        c.pause().stop().destroy();
+
+        c = Robolectric.buildActivity(screen).setup();
+        Activity d = c.get();
+        assertTrue(BehindChecks.waitFor(() -> "0".equals(text(d, R.id.count)), 10000));
+        assertTrue(titles(d, R.id.rv_lista, R.id.title).isEmpty());
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void favouritesScreenRemovesInEditModeAndDeletesAll() {
+        favourite(stream(2001, "Matrix", "movie"));
+        favourite(stream(3001, "Detetives do Porto", "series"));
+        editThenDeleteAll(FavoritesActivity.class, "Detetives do Porto", "Matrix", this::favourites);
+    }
+
+    @Test
+    public void historyScreenRemovesInEditModeAndDeletesAll() throws Exception {
+        watchChannelThenMovie();
+        editThenDeleteAll(HistoryActivity.class, "ESPN HD", "Matrix",
+                () -> HomeShortcutDataHelper.loadHistory(context, player).subscribeOn(Schedulers.io()).blockingGet().size());
+    }
+}
