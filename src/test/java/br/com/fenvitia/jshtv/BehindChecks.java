@@ -56,7 +56,8 @@ public final class BehindChecks {
     public static Intent loginAndDownload(StandIns servers) throws Exception {
         ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).create();
         SplashScreenActivity splash = controller.get();
-        ((Handler) field(splash, "handler")).removeCallbacksAndMessages(null);
+        Handler retries = (Handler) field(splash, "handler");
+        retries.removeCallbacksAndMessages(null);
 
         Class<?> candidateClass = Class.forName(SplashScreenActivity.class.getName() + "$ServerCandidate");
         Constructor<?> ctor = candidateClass.getDeclaredConstructor();
@@ -75,7 +76,7 @@ public final class BehindChecks {
 
         Intent[] started = new Intent[1];
         waitFor(() -> {
-            ((Handler) fieldQuiet(splash, "handler")).removeCallbacksAndMessages(null);
+            retries.removeCallbacksAndMessages(null);
             started[0] = shadowOf(splash).getNextStartedActivity();
             return started[0] != null;
         }, 60000);
@@ -100,13 +101,14 @@ public final class BehindChecks {
         return condition.getAsBoolean();
     }
 
-    private static Object field(Object target, String name) throws Exception {
+    /** A private field of target, for the tests' look into what the code keeps. */
+    public static Object field(Object target, String name) throws Exception {
         Field f = target.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(target);
     }
 
-    private static Object fieldQuiet(Object target, String name) {
+    public static Object fieldQuiet(Object target, String name) {
         try {
             return field(target, name);
         } catch (Exception e) {

@@ -4,15 +4,13 @@ import android.content.Context;
 
 import br.com.fenvitia.jshtv.BuildConfig;
 import p001a.p002b.iptvplayerbase.Model.p003f7.AuthenticationMiddleware;
+import p001a.p002b.iptvplayerbase.PlayerIptv;
 
 /**
  * Panel (activation service) settings and the checks on what the panel answers.
- * The base URL comes from the JVM system property {@code jshtv.panel.url}.
+ * The base URL is the library's panel setting (PlayerIptv.getSevenPanel).
  */
 public final class PanelConfig {
-
-    private static final String PROP_PANEL_URL = "jshtv.panel.url";
-    private static final String DEFAULT_PANEL_URL = "http://panel.example/";
 
     // Placeholder, like the splash's YOUR_PANEL_UUID / YOUR_PANEL_TOKEN: the real key comes from the panel owner.
     private static final String APP_KEY = "YOUR_PANEL_APP_KEY";
@@ -33,10 +31,7 @@ public final class PanelConfig {
 
     /** Never null; always ends with "/". */
     public static String getPanelBaseUrl(Context context) {
-        String url = System.getProperty(PROP_PANEL_URL, DEFAULT_PANEL_URL);
-        url = url == null ? "" : url.trim();
-        if (url.isEmpty()) url = DEFAULT_PANEL_URL;
-        return url.endsWith("/") ? url : url + "/";
+        return PlayerIptv.getSevenPanel(context);
     }
 
     /** The panel URL of a file or script, relative to the panel base (it may carry a query). */

@@ -38,7 +38,8 @@ public class SettingsActivityTest {
         }
     }
 
-    private static void submit(SettingsActivity a, String current, String newPassword, String repeat) {
+    /** Types the current password, the new one and its repeat into Settings and presses the button. */
+    public static void submit(SettingsActivity a, String current, String newPassword, String repeat) {
         type(a, current, R.id.passChar1Dialog, R.id.passChar2Dialog, R.id.passChar3Dialog, R.id.passChar4Dialog);
         type(a, newPassword, R.id.passChar1, R.id.passChar2, R.id.passChar3, R.id.passChar4);
         type(a, repeat, R.id.passChar5, R.id.passChar6, R.id.passChar7, R.id.passChar8);

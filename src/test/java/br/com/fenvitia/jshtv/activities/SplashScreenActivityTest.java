@@ -21,7 +21,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -78,10 +77,10 @@ public class SplashScreenActivityTest {
         SplashScreenActivity a = c.get();
 
         assertTrue(status(a), BehindChecks.waitFor(() -> waiting.equals(status(a)), 10000));
-        Object adapter = field(a, "splashSliderAdapter");
+        Object adapter = BehindChecks.field(a, "splashSliderAdapter");
         String base = servers.panel.baseUrl();
         assertTrue(BehindChecks.waitFor(() -> Arrays.asList(base + "images/slide1.png", base + "images/slide2.png")
-                .equals(fieldQuiet(adapter, "mImageUrls")), 10000));
+                .equals(BehindChecks.fieldQuiet(adapter, "mImageUrls")), 10000));
         ImageView qr = a.findViewById(R.id.imageViewSupportQr);
         assertTrue(BehindChecks.waitFor(() -> qr.getVisibility() == View.VISIBLE, 10000));
         assertEquals(data("panel.json").getAsJsonObject("note").get("title").getAsString(),
@@ -140,17 +139,4 @@ public class SplashScreenActivityTest {
         assertEquals(x.getAsJsonArray("series").size(), cache.getSeries().size());
     }
 
-    private static Object field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
-    }
-
-    private static Object fieldQuiet(Object target, String name) {
-        try {
-            return field(target, name);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -32,6 +32,7 @@ import br.com.fenvitia.jshtv.R;
 import br.com.fenvitia.jshtv.activities.LiveFullscreenActivity;
 import br.com.fenvitia.jshtv.activities.MainActivity;
 import br.com.fenvitia.jshtv.activities.SettingsActivity;
+import br.com.fenvitia.jshtv.activities.SettingsActivityTest;
 import br.com.fenvitia.jshtv.models.adapters.ItemMainLiveListModel;
 import p001a.p002b.iptvplayerbase.PlayerIptv;
 import standin.StandIns;
@@ -230,11 +231,7 @@ public class LiveTest {
     @Test
     public void adultCategoryAsksForThePasswordChangedInSettings() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        int[] current = {R.id.passChar1Dialog, R.id.passChar2Dialog, R.id.passChar3Dialog, R.id.passChar4Dialog};
-        int[] fresh = {R.id.passChar1, R.id.passChar2, R.id.passChar3, R.id.passChar4, R.id.passChar5, R.id.passChar6, R.id.passChar7, R.id.passChar8};
-        for (int i = 0; i < 4; i++) ((EditText) settings.findViewById(current[i])).setText("0");
-        for (int i = 0; i < 8; i++) ((EditText) settings.findViewById(fresh[i])).setText(String.valueOf("43214321".charAt(i)));
-        settings.findViewById(R.id.btn_change_password).performClick();
+        SettingsActivityTest.submit(settings, "0000", "4321", "4321");
 
         ActivityController<LiveFullscreenActivity> c = openFullscreen(1001, "ESPN HD", "espn.br");
         sideMenu("ADULTOS XXX 18+");

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,22 +105,9 @@ public class DetailsAndPlayerTest {
 
     /** The Player.Listener the activity gave its player (ExoPlayer calls it on state changes). */
     private static Player.Listener stateListener(PlayerVodActivity p) throws Exception {
-        return (Player.Listener) field(field(p, "mPlayer"), "mExternalListener");
+        return (Player.Listener) BehindChecks.field(BehindChecks.field(p, "mPlayer"), "mExternalListener");
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    private static Object fieldQuiet(Object o, String name) {
-        try {
-            return field(o, name);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     @Test
     public void movieShowsVodInfoAndTmdbImagesAndFavouriteToggles() throws Exception {
@@ -134,7 +120,7 @@ public class DetailsAndPlayerTest {
         assertEquals("Keanu Reeves, Laurence Fishburne, Carrie-Anne Moss", text(a, R.id.actors));
         String tmdbImages = System.getProperty("jshtv.tmdb.image.url");
         waitFor(() -> {
-            SliderAdapter s = (SliderAdapter) fieldQuiet(a.findViewById(R.id.slideshow), "mAdapter");
+            SliderAdapter s = (SliderAdapter) BehindChecks.fieldQuiet(a.findViewById(R.id.slideshow), "mAdapter");
             List<String> urls = new ArrayList<>();
             for (SliderItem i : s.getSliderItems()) urls.add(i.getImageUrl());
             return urls.contains(tmdbImages + "/matrix-backdrop.png") && urls.contains(tmdbImages + "/matrix-poster.png");
