@@ -306,6 +306,12 @@ public class AplicativosExternos {
                         }
                     });
 
+                    // a short pause between polls: the progress message still updates twice a second
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                        break;
+                    }
                 }
             }
         }).start();

@@ -1,10 +1,16 @@
 package br.com.fenvitia.jshtv;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.res.Resources;
 import android.os.Handler;
-import android.os.Looper;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -12,9 +18,19 @@ import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import br.com.fenvitia.jshtv.activities.SplashScreenActivity;
 import standin.StandIns;
@@ -34,19 +50,63 @@ public final class BehindChecks {
     private BehindChecks() {
     }
 
-    /** Starts the three stand-ins on free ports, points the settings at them and adds an active account. */
+    /** The host and the stand-ins as a test begins behind the checks: startServers(true). */
     public static StandIns startServers() throws Exception {
+        return startServers(true);
+    }
+
+    /**
+     * The host as a TV box and its process start: a Choreographer that draws frames only as the
+     * looper's clock moves (so the app's clock keeps the wall clock's pace), no touch mode, and every
+     * content provider that the manifest declares set up. Then the three stand-ins on free ports with
+     * the settings pointed at them, and an active account when withAccount (behind the checks).
+     */
+    public static StandIns startServers(boolean withAccount) throws Exception {
+        ShadowChoreographer.setPaused(true);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         StandIns servers = StandIns.start().applySystemProperties();
-        long expiry = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) + TimeUnit.DAYS.toSeconds(30);
-        servers.xtream.addAccount(USER, PASS, "Active", String.valueOf(expiry));
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        if (withAccount) {
+            long expiry = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) + TimeUnit.DAYS.toSeconds(30);
+            servers.xtream.addAccount(USER, PASS, "Active", String.valueOf(expiry));
+        }
         // FileProvider keeps its roots per authority for the process; each test has its own data folder
         Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         synchronized (roots.get(null)) {
             ((java.util.Map<?, ?>) roots.get(null)).clear();
         }
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
         return servers;
+    }
+
+    /**
+     * A TV box's framework setting: with no touch screen its config_defaultInTouchMode is false, so a
+     * view that is not attached yet (a dialog's right after show()) is out of touch mode and takes focus,
+     * as on the device. For the start's host (@Config shadows).
+     */
+    @Implements(Resources.class)
+    public static class TvBoxResources extends ShadowResources {
+        private static int defaultInTouchMode;
+        @RealObject private Resources real;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            if (defaultInTouchMode == 0) {
+                defaultInTouchMode = Resources.getSystem().getIdentifier("config_defaultInTouchMode", "bool", "android");
+            }
+            return id != defaultInTouchMode && reflector(ResourcesReflector.class, real).getBoolean(id);
+        }
+
+        @ForType(Resources.class)
+        interface ResourcesReflector {
+            @Direct
+            boolean getBoolean(int id);
+        }
     }
 
     /**
@@ -80,16 +140,24 @@ public final class BehindChecks {
             started[0] = shadowOf(splash).getNextStartedActivity();
             return started[0] != null;
         }, 60000);
-        controller.pause().stop().destroy();
+        controller.destroy(); // created only, never started: a device destroys it from there
         return started[0];
     }
 
-    /** Runs the main looper (without moving its clock) until the condition holds or the time is out. */
+    /**
+     * Runs the main looper, its clock moving with the wall clock, until the condition holds (then for
+     * one frame more, which lays out what it shows) or the time is out.
+     */
     public static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
         long end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMs);
+        long last = System.nanoTime();
+        boolean held = false;
         while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
+            long now = System.nanoTime();
+            ShadowLooper.idleMainLooper(now - last, TimeUnit.NANOSECONDS);
+            last = now;
+            if (held) return true;
+            held = condition.getAsBoolean();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,13 +57,12 @@ public class MainActivityTest {
         servers.stop();
     }
 
-    /** The home screen as the splash opens it after its download; a TV box has no touch mode. */
+    /** The home screen as the splash opens it after its download (BehindChecks: no touch mode, as a TV box). */
     private MainActivity open() throws Exception {
         return open(BehindChecks.loginAndDownload(servers));
     }
 
     private MainActivity open(Intent main) {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         controller = Robolectric.buildActivity(MainActivity.class, main).setup();
         return controller.get();
     }
@@ -83,7 +81,7 @@ public class MainActivityTest {
             focused.focusSearch(View.FOCUS_RIGHT).requestFocus(View.FOCUS_RIGHT);
         }
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the fragment switch runs on the next frames
     }
 
     private static String opens(MainActivity a, int id) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -23,8 +24,10 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -52,12 +56,13 @@ import standin.StandIns;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-tvdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-tvdpi", shadows = BehindChecks.TvBoxResources.class)
 public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private File outDir;
     private int step;
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void start() throws Exception {
@@ -69,11 +74,16 @@ public class StartApp {
         outDir.mkdirs();
         for (File f : outDir.listFiles()) if (f.getName().endsWith(".png")) f.delete();
 
-        // a TV box has no touch screen: D-pad focus as on the device
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        StandIns servers = BehindChecks.startServers();
+        // the settings given on the command line win over the stand-ins' addresses
+        Properties given = new Properties();
+        for (String setting : new String[] {"jshtv.panel.url", "jshtv.tmdb.url", "jshtv.tmdb.image.url"}) {
+            if (System.getProperty(setting) != null) given.setProperty(setting, System.getProperty(setting));
+        }
+        StandIns servers = BehindChecks.startServers(behind);
+        System.getProperties().putAll(given);
         System.out.println("stand-ins: panel " + servers.panel.baseUrl() + "  xtream " + servers.xtream.baseUrl()
                 + "  tmdb " + servers.tmdb.baseUrl());
+        if (!given.isEmpty()) System.out.println("settings from the command line: " + given);
         try {
             Context context = RuntimeEnvironment.getApplication();
             Intent intent;
@@ -180,10 +190,34 @@ public class StartApp {
         }
     }
 
+    /** The top activity's permission request that the system's permission dialog still shows, or null. */
+    private ShadowActivity.PermissionsRequest permissionDialog() {
+        if (stack.isEmpty()) return null;
+        ShadowActivity.PermissionsRequest request = shadowOf(stack.peek().get()).getLastRequestedPermission();
+        return request == answered ? null : request;
+    }
+
+    /** The system's permission dialog: ENTER (or DPAD_CENTER) allows, BACK denies; the activity gets the result. */
+    private void answer(ShadowActivity.PermissionsRequest request, int code) {
+        boolean allow = code == KeyEvent.KEYCODE_ENTER || code == KeyEvent.KEYCODE_DPAD_CENTER;
+        if (!allow && code != KeyEvent.KEYCODE_BACK) return;
+        answered = request;
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        stack.peek().get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        ShadowLooper.idleMainLooper();
+    }
+
     /** A remote-control key: down and up to the focused window, with the view root's focus moves for D-pad keys. */
     private void press(String name) throws Exception {
         int code = KeyEvent.keyCodeFromString("KEYCODE_" + name.toUpperCase());
         if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key: " + name);
+        ShadowActivity.PermissionsRequest request = permissionDialog();
+        if (request != null) {
+            answer(request, code);
+            return;
+        }
         View root = topWindow();
         if (root == null) return;
         long t = android.os.SystemClock.uptimeMillis();
@@ -251,6 +285,11 @@ public class StartApp {
         System.out.println("== step " + step + " [" + what + "] " + activity + " ==");
         List<View> windows = windows();
         for (View w : windows) printTexts(w);
+        ShadowActivity.PermissionsRequest request = permissionDialog();
+        if (request != null) {
+            System.out.println("   [system permission dialog] " + String.join(", ", request.requestedPermissions)
+                    + ": ENTER allows, BACK denies");
+        }
         File png = new File(outDir, String.format("step-%02d-%s.png", step, activity));
         Bitmap screen = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screen);
