@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,10 +22,17 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -104,13 +112,58 @@ public class SplashScreenActivityTest {
         }
         System.setProperty("jshtv.panel.url", "http://127.0.0.1:" + closedPort + "/");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertTrue(status(a), BehindChecks.waitFor(
-                () -> "Erro de conexão com o painel.\nTentando novamente...".equals(status(a)), 10000));
+        String panelError = "Erro de conexão com o painel.\nTentando novamente...";
+        assertTrue(status(a), BehindChecks.waitFor(() -> panelError.equals(status(a)), 10000));
         servers.applySystemProperties();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(BehindChecks.waitFor(() -> loginCalls() == 3 && waiting.equals(status(a)), 10000));
+
+        // Panel answering 200 with an empty body (nothing to read): the same message, and the next try asks again.
+        AtomicInteger emptyCalls = new AtomicInteger();
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", ex -> {
+            emptyCalls.incrementAndGet();
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        empty.start();
+        System.setProperty("jshtv.panel.url", "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(status(a), BehindChecks.waitFor(() -> panelError.equals(status(a)), 10000));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(BehindChecks.waitFor(() -> emptyCalls.get() == 2, 10000));
+        empty.stop(0);
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(a.isFinishing());
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void shippedAccountIsRefusedBehindTheChecks() throws Exception {
+        servers = BehindChecks.startServers();
+        ActivityController<SplashScreenActivity> c = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        SplashScreenActivity a = c.get();
+        // past the panel's refusal, its retries stopped, the splash logs in with the Xtream server's shipped account
+        assertTrue(BehindChecks.waitFor(() -> status(a).startsWith("Aguardando"), 10000));
+        ((Handler) BehindChecks.field(a, "handler")).removeCallbacksAndMessages(null);
+        Class<?> kind = Class.forName(SplashScreenActivity.class.getName() + "$ServerCandidate");
+        Constructor<?> make = kind.getDeclaredConstructor();
+        make.setAccessible(true);
+        Object candidate = make.newInstance();
+        String[][] values = {{"id", "1"}, {"name", BehindChecks.SERVER_NAME}, {"baseUrl", servers.xtream.baseUrl()},
+                {"username", "demo"}, {"password", "demo2024"}};
+        for (String[] v : values) {
+            Field f = kind.getDeclaredField(v[0]);
+            f.setAccessible(true);
+            f.set(candidate, v[1]);
+        }
+        Method run = SplashScreenActivity.class.getDeclaredMethod("authenticateAndDownloadFull", kind);
+        run.setAccessible(true);
+        run.invoke(a, candidate);
+        assertTrue(status(a), BehindChecks.waitFor(
+                () -> "Conta expirada ou inativa.\nTentando próximo servidor...".equals(status(a)), 10000));
+        assertTrue(servers.xtream.requests().toString().contains("username=demo"));
+        assertNull(shadowOf(a).getNextStartedActivity());
         c.pause().stop().destroy();
     }
 

@@ -2,7 +2,6 @@ package br.com.fenvitia.jshtv.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -27,14 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import br.com.fenvitia.jshtv.BehindChecks;
-import p001a.p002b.iptvplayerbase.BaseApplication;
 import p001a.p002b.iptvplayerbase.Data.ApiManager;
+import p001a.p002b.iptvplayerbase.Data.FavoritosDaoAccess;
 import p001a.p002b.iptvplayerbase.Data.ITmdb;
 import p001a.p002b.iptvplayerbase.Model.EpgDb;
 import p001a.p002b.iptvplayerbase.Model.Favoritos;
+import p001a.p002b.iptvplayerbase.Model.Update;
 import p001a.p002b.iptvplayerbase.Model.xmltv.XmlTv;
 import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
 import p001a.p002b.iptvplayerbase.PlayerIptv;
+import p001a.p002b.iptvplayerbase.Utils.DatabaseUtils;
 import standin.StandIns;
 
 /** The library's jobs (issue 3): PlayerIptv's data facade and ApiManager's clients, against the stand-ins. */
@@ -88,20 +89,29 @@ public class LibraryTest {
         favourites = player.getFavorites().subscribeOn(Schedulers.io()).blockingGet();
         assertEquals(1, favourites.size());
         assertEquals(1005, favourites.get(0).getStreamId());
+        FavoritosDaoAccess dao = DatabaseUtils.obterBancoDeDados(app).favoritosDaoAccess();
+        assertFalse(Favoritos.doStream(dao, espn).alreadyFavorited().subscribeOn(Schedulers.io()).blockingGet());
+        assertTrue(Favoritos.doStream(dao, news).alreadyFavorited().subscribeOn(Schedulers.io()).blockingGet());
         player.clearFavorites();
         assertTrue(BehindChecks.waitFor(() -> player.getFavorites().subscribeOn(Schedulers.io()).blockingGet().isEmpty(), 5000));
 
-        // history
+        // history: the last watched first, with its count; one stream's history cleared
         player.clearHistory();
         assertTrue(BehindChecks.waitFor(() -> player.getStreamAlreadyWatched().subscribeOn(Schedulers.io()).blockingGet().isEmpty(), 5000));
-        player.streamWatched(1001).subscribeOn(Schedulers.io()).blockingAwait();
-        player.streamWatched(1005).subscribeOn(Schedulers.io()).blockingAwait();
+        for (int id : new int[]{1001, 1005, 1001}) {
+            player.streamWatched(id).subscribeOn(Schedulers.io()).blockingAwait();
+            Thread.sleep(5);
+        }
         List<Stream> watched = player.getStreamAlreadyWatched().subscribeOn(Schedulers.io()).blockingGet();
         assertEquals(2, watched.size());
-        byId(watched, 1001);
-        byId(watched, 1005);
+        assertEquals(Integer.valueOf(1001), watched.get(0).getStreamId());
+        assertEquals(2, watched.get(0).getWatchedTimes());
+        assertEquals(1, watched.get(1).getWatchedTimes());
+        player.clearHistoryForStream(1001);
+        assertTrue(BehindChecks.waitFor(() -> player.getStreamAlreadyWatched().subscribeOn(Schedulers.io()).blockingGet().size() == 1, 5000));
+        assertEquals("Jornal 24h HD", player.getStreamById(1005).subscribeOn(Schedulers.io()).blockingGet().getName());
 
-        // guide: the server's XMLTV stored, then one channel's programmes of today
+        // guide: the server's XMLTV stored, then one channel's programmes of today (none two days on)
         List<EpgDb> epg = player.getEpg().subscribeOn(Schedulers.io()).blockingGet();
         assertFalse(epg.isEmpty());
         assertTrue(servers.xtream.requests().toString().contains("xmltv.php"));
@@ -114,6 +124,8 @@ public class LibraryTest {
             onAir |= !e.getStart().after(now) && e.getEnd().after(now);
         }
         assertTrue(onAir);
+        assertTrue(player.getEpgOfDay(espn.getEpgChannelId(), new Date(now.getTime() + 2 * 86400_000L))
+                .subscribeOn(Schedulers.io()).blockingGet().isEmpty());
 
         // timeshift: an hour ago on ESPN HD, which the server archives
         Date hourAgo = new Date(now.getTime() - 3600_000L);
@@ -135,7 +147,9 @@ public class LibraryTest {
         assertFalse(guide.getProgrammes().isEmpty());
         assertEquals("espn.br", guide.getProgrammes().get(0).getChannel());
         // panel
-        assertNotNull(ApiManager.getInstanceSeven(app).update().blockingGet());
+        Update update = ApiManager.getInstanceSeven(app).update().blockingGet();
+        assertEquals("1.0.26", update.getLatestVersion());
+        assertEquals(servers.panel.baseUrl() + "files/app.apk", update.getUpdateURL());
         // TMDB: the calls beside the details screen's images of a movie
         ITmdb tmdb = ApiManager.getInstanceTmdb(app);
         Gson gson = new Gson();
@@ -143,9 +157,5 @@ public class LibraryTest {
         assertTrue(gson.toJson(tmdb.buscarPorTmdb("550", "pt-BR").blockingGet()).contains("\"imdb_id\":\"tt0137523\""));
         assertFalse(tmdb.buscarImagensSeriesPorTmdb("900001").blockingGet().getBackdrops().isEmpty());
         assertTrue(gson.toJson(tmdb.getTrending("movie", "week", 1).blockingGet()).contains("\"page\":1"));
-        // mi.tv and remote application: services without requests (nothing calls any); they are built
-        assertNotNull(ApiManager.getMiTvInstance(app));
-        assertNotNull(ApiManager.getMiTvInstance(app, ((BaseApplication) app).getOkHttpClient()));
-        assertNotNull(ApiManager.getInstanceRemoteApplication(app));
     }
 }

@@ -32,6 +32,8 @@ import br.com.fenvitia.jshtv.data.daos.ChannelListPlayerDao;
 import br.com.fenvitia.jshtv.databinding.ItemMainLiveListBinding;
 import br.com.fenvitia.jshtv.models.adapters.ItemChannelListPlayerModel;
 import br.com.fenvitia.jshtv.models.adapters.ItemMainLiveListModel;
+import br.com.fenvitia.jshtv.models.realm.ChannelModel;
+import br.com.fenvitia.jshtv.models.realm.MovieModel;
 import br.com.fenvitia.jshtv.realm.JshtvRealmController;
 import br.com.fenvitia.jshtv.realm.RealmLiveStream;
 import br.com.fenvitia.jshtv.realm.RealmSeriesStream;
@@ -103,6 +105,9 @@ public class StandInLibrariesJobsTest {
         assertEquals(1, found.size());
         assertEquals("Manchetes da manhã", found.get(0).getActualProgramme());
         assertEquals(Arrays.asList("ESPORTES", "NOTICIAS"), io(dao.getCategories()));
+        found = io(dao.getAllOfCategories(Arrays.asList("NOTICIAS", "FILMES")));
+        assertEquals(1, found.size());
+        assertEquals(1005, found.get(0).getStreamId());
     }
 
     @Test
@@ -133,6 +138,21 @@ public class StandInLibrariesJobsTest {
         assertTrue(BehindChecks.waitFor(() -> controller.getChannelsByCategory("10").size() == 2
                 && controller.getMoviesByCategory("20").size() == 1, 5000));
         assertEquals("Jornal 24h HD", controller.getChannelsByCategory("13").get(0).getName());
+        // favourites stay so when the lists are saved again
+        io(Completable.fromAction(() -> {
+            Realm r = Realm.getDefaultInstance();
+            r.executeTransaction(t -> {
+                t.where(ChannelModel.class).equalTo("stream_id", "1005").findFirst().setIs_favorite(true);
+                t.where(MovieModel.class).equalTo("stream_id", "2001").findFirst().setIs_favorite(true);
+            });
+            r.close();
+        }));
+        controller.saveLiveChannels(Arrays.asList(stream(1005, "Jornal 24h FHD", "13")));
+        controller.saveMovies(Arrays.asList(stream(2001, "Matrix 4K", "20")));
+        assertTrue(BehindChecks.waitFor(() -> "Matrix 4K".equals(controller.getMoviesByCategory("20").get(0).getName()), 5000));
+        assertTrue(controller.getMoviesByCategory("20").get(0).isIs_favorite());
+        assertEquals(1, controller.getChannelsByCategory("fav").size());
+        assertEquals("Jornal 24h FHD", controller.getChannelsByCategory("fav").get(0).getName());
         controller.clearAllData();
         assertTrue(BehindChecks.waitFor(() -> controller.getAllLiveChannels().isEmpty(), 5000));
     }
