@@ -1118,7 +1118,7 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
      * Reduces a title to a comparison key, so quality variants of one channel compare equal.
      * Example: "Canal Ésporte FHD" and "canal esporte HD" both become "canal esporte".
      */
-    private String normalizeChannelName(String raw) {
+    public static String normalizeChannelName(String raw) {
         if (raw == null) return "";
 
         String s = Normalizer.normalize(raw, Normalizer.Form.NFD)
@@ -2172,7 +2172,7 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
         if (category.equals(searchTxt)) {
             mModel.setSearchVisible(true);
             getStreams(null, null);
-            mModel.setEpgTitle(searchTxt);
+            mModel.setListChannelTitle(searchTxt);
             return;
         }
         if (category.equals(listChannel)) {
@@ -2512,6 +2512,7 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
         mChannelEnteredHandler.removeCallbacksAndMessages(null);
         stallHandler.removeCallbacksAndMessages(null);
         mChannelEnteredRunnable = () -> {
+            mModel.setChannelSelector("");
             try {
                 int channelNumber = Integer.parseInt(channeNumberStr);
                 List<ItemChannelListPlayerModel> items = mChannelListPlayerAdapter.getData();
@@ -2519,6 +2520,7 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
                 if (items != null) {
                     for (ItemChannelListPlayerModel model : items) {
                         if (model.getChannelNum() == channelNumber) {
+                            mBinding.channelList.setSelectedPosition(items.indexOf(model));
                             playChannel(model, false);
                             return;
                         }
@@ -2529,8 +2531,6 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
             } catch (NumberFormatException ignored) {
                 Toast.makeText(this, R.string.invalid_channel, Toast.LENGTH_SHORT).show();
             }
-
-            mModel.setChannelSelector("");
         };
 
         mChannelEnteredHandler.postDelayed(mChannelEnteredRunnable, 1500);

@@ -170,7 +170,10 @@ public class LiveTest {
         assertEquals(android.view.View.GONE, full.findViewById(R.id.channel_bar).getVisibility());
 
         key(KeyEvent.KEYCODE_5);
+        assertTrue(full.findViewById(R.id.fullscreen_text_message).isShown());
+        assertEquals("5", text(R.id.fullscreen_text_message));
         assertTrue(until(() -> playing(1005)));
+        assertEquals("", text(R.id.fullscreen_text_message));
         key(KeyEvent.KEYCODE_9);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(full.getString(R.string.invalid_channel), ShadowToast.getTextOfLatestToast());
@@ -208,35 +211,23 @@ public class LiveTest {
         dialog.findViewById(R.id.mButtonConfirm).performClick();
     }
 
+    /** The password changed in Settings is the one the adult category then asks for. */
     @Test
-    public void sideMenuSearchesByNameAndAdultCategoryNeedsTheParentalPassword() throws Exception {
+    public void sideMenuSearchesByNameAndAdultCategoryAsksForThePasswordChangedInSettings() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivityTest.submit(settings, "0000", "4321", "4321");
         ActivityController<LiveFullscreenActivity> c = openFullscreen(1001, "ESPN HD", "espn.br");
 
         sideMenu(full.getString(R.string.search));
-        ((EditText) full.findViewById(R.id.search_bar)).setText("jornal");
-        assertTrue(until(() -> listShows("Jornal 24h HD")));
+        ((EditText) full.findViewById(R.id.search_bar)).setText("mun");
+        assertTrue(until(() -> listShows("Mundo Kids HD")));
+        assertEquals("1", rowText(full.findViewById(R.id.channel_list), 0, R.id.channel_number));
+        assertEquals(full.getString(R.string.search), text(R.id.textView12));
 
         sideMenu("ADULTOS XXX 18+");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        typePassword(dialog, "1234");
+        typePassword(dialog, "0000");
         assertEquals(full.getString(R.string.authentication_failed), ((TextView) dialog.findViewById(R.id.textView22)).getText().toString());
-        assertTrue(dialog.isShowing());
-        typePassword(dialog, "0000");
-        assertTrue(!dialog.isShowing());
-        assertTrue(until(() -> listShows("XXX Adulto Privado")));
-        c.pause().stop().destroy();
-    }
-
-    /** The password changed in Settings is the one the adult category then asks for. */
-    @Test
-    public void adultCategoryAsksForThePasswordChangedInSettings() throws Exception {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        SettingsActivityTest.submit(settings, "0000", "4321", "4321");
-
-        ActivityController<LiveFullscreenActivity> c = openFullscreen(1001, "ESPN HD", "espn.br");
-        sideMenu("ADULTOS XXX 18+");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        typePassword(dialog, "0000");
         assertTrue(dialog.isShowing());
         typePassword(dialog, "4321");
         assertTrue(!dialog.isShowing());
@@ -262,7 +253,10 @@ public class LiveTest {
 
     @Test
     public void menuOnTheListMakesAFavouriteThatTheFavoritesEntryLists() throws Exception {
-        ActivityController<LiveFullscreenActivity> c = openFullscreen(1004, "Mundo Kids HD", "mundokids.br");
+        ActivityController<LiveFullscreenActivity> c = openFullscreen(1001, "ESPN HD", "espn.br");
+        // The list's selection follows a channel picked by number.
+        key(KeyEvent.KEYCODE_3);
+        assertTrue(until(() -> playing(1003)));
         key(KeyEvent.KEYCODE_ENTER);
         key(KeyEvent.KEYCODE_MENU);
         androidx.appcompat.app.AlertDialog menu = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -271,7 +265,7 @@ public class LiveTest {
         assertTrue(until(() -> full.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast())));
 
         sideMenu(full.getString(R.string.favorite));
-        assertTrue(until(() -> listShows("Mundo Kids HD")));
+        assertTrue(until(() -> listShows("Esporte Total SD")));
         c.pause().stop().destroy();
     }
 
