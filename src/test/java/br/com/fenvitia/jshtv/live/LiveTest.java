@@ -174,6 +174,8 @@ public class LiveTest {
         assertEquals("5", text(R.id.fullscreen_text_message));
         assertTrue(until(() -> playing(1005)));
         assertEquals("", text(R.id.fullscreen_text_message));
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("Mundo Kids HD", text(R.id.textView6));
         key(KeyEvent.KEYCODE_9);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(full.getString(R.string.invalid_channel), ShadowToast.getTextOfLatestToast());
@@ -253,10 +255,7 @@ public class LiveTest {
 
     @Test
     public void menuOnTheListMakesAFavouriteThatTheFavoritesEntryLists() throws Exception {
-        ActivityController<LiveFullscreenActivity> c = openFullscreen(1001, "ESPN HD", "espn.br");
-        // The list's selection follows a channel picked by number.
-        key(KeyEvent.KEYCODE_3);
-        assertTrue(until(() -> playing(1003)));
+        ActivityController<LiveFullscreenActivity> c = openFullscreen(1004, "Mundo Kids HD", "mundokids.br");
         key(KeyEvent.KEYCODE_ENTER);
         key(KeyEvent.KEYCODE_MENU);
         androidx.appcompat.app.AlertDialog menu = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -265,7 +264,7 @@ public class LiveTest {
         assertTrue(until(() -> full.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast())));
 
         sideMenu(full.getString(R.string.favorite));
-        assertTrue(until(() -> listShows("Esporte Total SD")));
+        assertTrue(until(() -> listShows("Mundo Kids HD")));
         c.pause().stop().destroy();
     }
 
