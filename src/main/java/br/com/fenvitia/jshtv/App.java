@@ -14,6 +14,9 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import p001a.p002b.iptvplayerbase.BaseApplication;
 import p001a.p002b.iptvplayerbase.PlayerIptv;
 import p001a.p002b.iptvplayerbase.Utils.CLog;
@@ -72,7 +75,7 @@ public class App extends BaseApplication implements DefaultLifecycleObserver {
      * The catalogue JSON of the last login, kept in memory and under PreferenceHelper keys so that
      * it outlives the process; a getter falls back to the stored copy.
      */
-    private final java.util.Map<String, String> mCatalogueJson = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, String> mCatalogueJson = new ConcurrentHashMap<>();
     private String mLoginInfoJson;
 
     private String getCatalogueJson(String key) {
@@ -139,10 +142,6 @@ public class App extends BaseApplication implements DefaultLifecycleObserver {
 
     public void setEpgJson(String json) {
         setCatalogueJson("epg_json", json);
-    }
-
-    public String getLoginInfoJson() {
-        return mLoginInfoJson;
     }
 
     public void setLoginInfoJson(String json) {

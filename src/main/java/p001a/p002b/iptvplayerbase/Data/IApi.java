@@ -9,7 +9,6 @@ import okhttp3.ResponseBody;
 import p001a.p002b.iptvplayerbase.Model.xmltv.XmlTv;
 import p001a.p002b.iptvplayerbase.Model.xtream.Authentication;
 import p001a.p002b.iptvplayerbase.Model.xtream.Category;
-import p001a.p002b.iptvplayerbase.Model.xtream.Epg;
 import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
 import p001a.p002b.iptvplayerbase.Model.xtream.series.Series;
 
@@ -46,10 +45,6 @@ public interface IApi {
     /** The raw reply of an action, for callers that parse loosely shaped bodies themselves. */
     @GET("player_api.php")
     Single<ResponseBody> getSeriesRaw(@Query("username") String username, @Query("password") String password, @Query("action") String action);
-
-    /** Short EPG of one channel (Gson client). */
-    @GET("player_api.php?action=get_short_epg")
-    Single<Epg> getShortEpg(@Query("username") String username, @Query("password") String password, @Query("stream_id") int streamId);
 
     /** The whole XMLTV guide (client built with the XML converter, ApiManager.getInstanceXml). */
     @GET("xmltv.php")

@@ -49,8 +49,6 @@ public class NetworkUtils {
     }
 
     private static String getInterfaceMac(String name) {
-        // Under Robolectric the interfaces are the host machine's, not the device's.
-        if ("robolectric".equals(Build.FINGERPRINT)) return null;
         try {
             NetworkInterface nif = NetworkInterface.getByName(name);
             byte[] address = nif == null ? null : nif.getHardwareAddress();

@@ -72,8 +72,18 @@ public class DialogUpdateBindingImpl extends DialogUpdateBinding {
 
     public void setModel(@Nullable br.com.fenvitia.jshtv.models.dialog.DialogUpdateModel Model) {
         this.mModel = Model;
-        mButtonConfirm.setOnClickListener(v -> { if (mModel != null) mModel.doUpdate(); });
-        mButtonCancel.setOnClickListener(v -> { if (mModel != null) mModel.dismiss(); });
+        mButtonConfirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mModel != null) mModel.doUpdate();
+            }
+        });
+        mButtonCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mModel != null) mModel.dismiss();
+            }
+        });
     }
 
     @Override
