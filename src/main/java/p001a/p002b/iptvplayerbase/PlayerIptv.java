@@ -181,15 +181,8 @@ public class PlayerIptv {
 
     /** The stored programmes of one channel that overlap the calendar day of day, by start. */
     public Single<List<EpgDb>> getEpgOfDay(final String epgChannelId, Date day) {
-        Calendar from = Calendar.getInstance();
-        from.setTime(day);
-        from.set(Calendar.HOUR_OF_DAY, 0);
-        from.set(Calendar.MINUTE, 0);
-        from.set(Calendar.SECOND, 0);
-        from.set(Calendar.MILLISECOND, 0);
-        final long start = from.getTimeInMillis();
-        from.add(Calendar.DATE, 1);
-        final long end = from.getTimeInMillis();
+        final long start = startOfDay(day.getTime(), 0);
+        final long end = startOfDay(day.getTime(), 1);
         final String dayKey = String.valueOf(start);
         final List<EpgDb> memo = mDayEpg;
         if (memo != null && dayKey.equals(mDayEpgDay) && epgChannelId != null && epgChannelId.equals(mDayEpgChannel)) {
@@ -208,6 +201,18 @@ public class PlayerIptv {
             mDayEpg = result;
             return result;
         });
+    }
+
+    /** Midnight of the calendar day of time, days later (0 for that day, 1 for its end). */
+    public static long startOfDay(long time, int days) {
+        Calendar from = Calendar.getInstance();
+        from.setTimeInMillis(time);
+        from.set(Calendar.HOUR_OF_DAY, 0);
+        from.set(Calendar.MINUTE, 0);
+        from.set(Calendar.SECOND, 0);
+        from.set(Calendar.MILLISECOND, 0);
+        from.add(Calendar.DATE, days);
+        return from.getTimeInMillis();
     }
 
     /** A new channel is playing: the guide kept for the previous one is dropped. */

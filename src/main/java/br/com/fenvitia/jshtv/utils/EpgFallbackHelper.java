@@ -1,6 +1,5 @@
 package br.com.fenvitia.jshtv.utils;
 
-import android.util.Base64;
 import android.util.Log;
 
 import com.google.gson.JsonArray;
@@ -9,13 +8,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.net.URLEncoder;
-import java.nio.ByteBuffer;
-import java.nio.charset.CharacterCodingException;
-import java.nio.charset.Charset;
-import java.nio.charset.CodingErrorAction;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -29,6 +23,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import p001a.p002b.iptvplayerbase.Model.EpgDb;
+import p001a.p002b.iptvplayerbase.PlayerIptv;
 
 /**
  * Now/next and the day's programmes of one live stream, read straight from the Xtream server
@@ -105,7 +100,7 @@ public final class EpgFallbackHelper {
 
     private static EpgResult build(List<ProgramInfo> programs, long now, int maxUpcoming, boolean todayOnly) {
         EpgResult result = new EpgResult();
-        long endOfDay = endOfDay(now);
+        long endOfDay = PlayerIptv.startOfDay(now, 1);
         for (ProgramInfo program : programs) {
             long start = program.start.getTime();
             long end = program.end.getTime();
@@ -165,8 +160,8 @@ public final class EpgFallbackHelper {
             Date end = readDate(obj, "stop_timestamp", "end", format);
             if (start == null || end == null || !end.after(start)) continue;
             ProgramInfo info = new ProgramInfo();
-            info.title = decode(readString(obj, "title"));
-            info.description = decode(readString(obj, "description"));
+            info.title = readString(obj, "title");
+            info.description = readString(obj, "description");
             info.start = start;
             info.end = end;
             out.add(info);
@@ -196,20 +191,6 @@ public final class EpgFallbackHelper {
         return el.getAsString().trim();
     }
 
-    /** Xtream sends titles in base64; text that is not base64 of UTF-8 is kept as it came. */
-    private static String decode(String value) {
-        if (value == null || value.isEmpty()) return "";
-        try {
-            byte[] bytes = Base64.decode(value, Base64.DEFAULT);
-            return Charset.forName("UTF-8").newDecoder()
-                    .onMalformedInput(CodingErrorAction.REPORT)
-                    .onUnmappableCharacter(CodingErrorAction.REPORT)
-                    .decode(ByteBuffer.wrap(bytes)).toString().trim();
-        } catch (IllegalArgumentException | CharacterCodingException e) {
-            return value;
-        }
-    }
-
     private static String normalizeBase(String baseUrl) {
         if (baseUrl == null) return "";
         String base = baseUrl.trim();
@@ -217,16 +198,5 @@ public final class EpgFallbackHelper {
         if (base.isEmpty()) return "";
         if (!base.startsWith("http://") && !base.startsWith("https://")) base = "http://" + base;
         return base;
-    }
-
-    private static long endOfDay(long now) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(now);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        calendar.add(Calendar.DAY_OF_MONTH, 1);
-        return calendar.getTimeInMillis();
     }
 }

@@ -32,8 +32,8 @@ public final class PanelBrandingHelper {
     private static final String PREF_LOGO_URL = "panel_branding_logo_url";
     private static final String PREF_BACKGROUND_URL = "panel_branding_background_url";
 
-    private static final String[] LOGO_KEYS = {"logo_url", "logo", "app_logo"};
-    private static final String[] BACKGROUND_KEYS = {"background_url", "background", "bg_url", "app_background"};
+    private static final String LOGO_KEY = "logo_url";
+    private static final String BACKGROUND_KEY = "background_url";
 
     // Picasso keeps targets weakly: each view keeps its pending background target here.
     private static final Map<View, Target> BACKGROUND_TARGETS = new WeakHashMap<>();
@@ -41,17 +41,13 @@ public final class PanelBrandingHelper {
     private PanelBrandingHelper() {
     }
 
-    /** Reads the branding URLs from the answer's root or its "branding" object; keys absent leave the saved value. */
+    /** Reads the branding URLs from the answer's root; keys absent leave the saved value. */
     public static void saveFromPanelJson(Context context, JsonObject root) {
         if (context == null || root == null) return;
-        JsonObject source = root;
-        if (root.has("branding") && root.get("branding").isJsonObject()) {
-            source = root.getAsJsonObject("branding");
-        }
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        String logo = readString(source, LOGO_KEYS);
+        String logo = readString(root, LOGO_KEY);
         if (logo != null) editor.putString(PREF_LOGO_URL, logo);
-        String background = readString(source, BACKGROUND_KEYS);
+        String background = readString(root, BACKGROUND_KEY);
         if (background != null) editor.putString(PREF_BACKGROUND_URL, background);
         editor.apply();
     }
@@ -126,14 +122,11 @@ public final class PanelBrandingHelper {
                 PreferenceManager.getDefaultSharedPreferences(context).getString(key, null));
     }
 
-    /** First of the keys present: its text (empty for null), or null when none is present. */
-    private static String readString(JsonObject obj, String[] keys) {
-        for (String key : keys) {
-            if (!obj.has(key)) continue;
-            JsonElement el = obj.get(key);
-            if (el == null || el.isJsonNull()) return "";
-            if (el.isJsonPrimitive()) return el.getAsString().trim();
-        }
-        return null;
+    /** The key's text (empty for null), or null when it is absent. */
+    private static String readString(JsonObject obj, String key) {
+        if (!obj.has(key)) return null;
+        JsonElement el = obj.get(key);
+        if (el == null || el.isJsonNull()) return "";
+        return el.isJsonPrimitive() ? el.getAsString().trim() : null;
     }
 }
