@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.com.fenvitia.jshtv.App;
 import br.com.fenvitia.jshtv.R;
 import br.com.fenvitia.jshtv.adapters.FavoriteAdapter;
+import br.com.fenvitia.jshtv.home.HomeShortcutDataHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -131,6 +132,7 @@ public class FavoritesActivity extends AppCompatActivity {
                 mDeleteDialog.setVisibility(View.GONE);
 
                 mPlayerIptv.clearFavorites();
+                for (Stream s : mStreamsFavoritados) HomeShortcutDataHelper.setFavorite(FavoritesActivity.this, s, false);
 
                 // The adapter gets a fresh empty list, and the count is written directly as 0.
                 mFavoriteAdapter.setData(new ArrayList<Stream>());

@@ -11,6 +11,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import br.com.fenvitia.jshtv.App;
 import br.com.fenvitia.jshtv.R;
 import br.com.fenvitia.jshtv.auth.PreferenceHelper;
@@ -74,7 +78,10 @@ public class SettingsActivity extends BaseActivity {
         }
         mDeviceId.setText("ID do dispositivo: " + deviceId);
         mServer.setText("Servidor: " + PreferenceHelper.getString("current_server_name", ""));
-        mValidity.setText("Vencimento: " + PreferenceHelper.getString("expire_date", ""));
+        // The Xtream login's exp_date is Unix seconds; a panel's expiry is date text already.
+        String expiry = PreferenceHelper.getString("expire_date", "");
+        if (expiry.matches("\\d+")) expiry = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date(Long.parseLong(expiry) * 1000L));
+        mValidity.setText("Vencimento: " + expiry);
     }
 
     /**

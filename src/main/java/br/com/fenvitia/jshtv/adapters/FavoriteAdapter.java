@@ -29,6 +29,7 @@ import java.util.List;
 
 import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
 import p001a.p002b.iptvplayerbase.PlayerIptv;
+import p001a.p002b.iptvplayerbase.Utils.CLog;
 import p001a.p002b.iptvplayerbase.Utils.StringUtils;
 
 /**
@@ -108,7 +109,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
 
                 // Removes from the stored favourites and from mData, then redraws every tile.
                 if(mShowDelOverlay) {
-                    mPlayerIptv.removeFavorite(item).subscribeOn(Schedulers.io()).subscribe(() -> {}, e -> {});
+                    mPlayerIptv.removeFavorite(item).subscribeOn(Schedulers.io()).subscribe(() -> {}, e -> CLog.errorWithThrowable("FavoriteAdapter", "removeFavorite", e.getMessage() != null ? e.getMessage() : "Error ", e));
+                    HomeShortcutDataHelper.setFavorite(mContext, item, false);
                     mData.remove(item);
                     notifyDataSetChanged();
                     return;
