@@ -10,6 +10,10 @@ import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,11 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import br.com.fenvitia.jshtv.BehindChecks;
 import br.com.fenvitia.jshtv.R;
 import br.com.fenvitia.jshtv.auth.PreferenceHelper;
 import br.com.fenvitia.jshtv.utils.VodResumeHelper;
 import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
 import p001a.p002b.iptvplayerbase.Utils.NetworkUtils;
+import standin.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -52,16 +58,21 @@ public class SettingsActivityTest {
 
     @Test
     public void showsDeviceIdServerNameAndExpirySavedByTheSplash() throws Exception {
-        // What the splash keeps after a successful login (saveConnectedServerState and the keys next to it).
-        PreferenceHelper.saveCurrentServer("7", "Servidor Norte", "http://127.0.0.1/", "user", "pass");
-        PreferenceHelper.putString("current_server_name", "Servidor Norte");
-        PreferenceHelper.putString("expire_date", "2031-05-20");
+        StandIns servers = BehindChecks.startServers();
+        try {
+            BehindChecks.loginAndDownload(servers);
+        } finally {
+            servers.stop();
+        }
+        // The splash keeps the Xtream login's exp_date as it came: Unix seconds.
+        long expiry = Long.parseLong(PreferenceHelper.getString("expire_date", ""));
 
         SettingsActivity a = open();
 
         assertTrue(text(a, R.id.account_device_id).endsWith(NetworkUtils.getPreferredIdentifierFormatted(context)));
-        assertTrue(text(a, R.id.servers_current).endsWith("Servidor Norte"));
-        assertTrue(text(a, R.id.validity).endsWith("2031-05-20"));
+        assertEquals("Servidor: " + BehindChecks.SERVER_NAME, text(a, R.id.servers_current));
+        assertEquals("Vencimento: " + new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date(expiry * 1000L)),
+                text(a, R.id.validity));
     }
 
     @Test

@@ -41,9 +41,10 @@ import br.com.fenvitia.jshtv.activities.ClockMenuActivity;
 import br.com.fenvitia.jshtv.activities.FavoritesActivity;
 import br.com.fenvitia.jshtv.activities.HistoryActivity;
 import br.com.fenvitia.jshtv.activities.LiveFullscreenActivity;
+import br.com.fenvitia.jshtv.activities.PlayerVodActivity;
+import br.com.fenvitia.jshtv.activities.VodInfoActivity;
 import br.com.fenvitia.jshtv.models.adapters.ItemMainLiveListModel;
 import io.reactivex.schedulers.Schedulers;
-import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
 import p001a.p002b.iptvplayerbase.PlayerIptv;
 import standin.StandIns;
 
@@ -75,28 +76,43 @@ public class ClockHistoryFavoritesTest {
         return player.getFavorites().subscribeOn(Schedulers.io()).blockingGet().size();
     }
 
-    private static Stream stream(int id, String name, String type) {
-        Stream s = new Stream();
-        s.setStreamId(id);
-        s.setId(id);
-        s.setName(name);
-        s.setStreamType(type);
-        return s;
+    private boolean requested(String path) {
+        return servers.xtream.requests().stream().anyMatch(p -> p.contains(path));
     }
 
-    /** What the live player records for a channel it plays, then the details screen for a movie it plays. */
-    private void watchChannelThenMovie() throws Exception {
-        HomeShortcutDataHelper.markRecent(context, HomeShortcutDataHelper.hydrateStream(context, stream(1001, "ESPN HD", "live")));
-        player.streamWatched(1001).subscribeOn(Schedulers.io()).blockingAwait();
-        Thread.sleep(20);
-        HomeShortcutDataHelper.markRecent(context, stream(2001, "Matrix", "movie"));
-        player.streamWatched(2001).subscribeOn(Schedulers.io()).blockingAwait();
+    /** The details screen of an item, once the item has loaded. */
+    private ActivityController<VodInfoActivity> details(String type, int id, String name) {
+        ActivityController<VodInfoActivity> c = Robolectric.buildActivity(VodInfoActivity.class,
+                new Intent(context, VodInfoActivity.class).putExtra("streamType", type).putExtra("streamId", id)).setup();
+        assertTrue(BehindChecks.waitFor(() -> name.equals(text(c.get(), R.id.title)), 10000));
+        return c;
     }
 
-    /** What the details screen's favourite button records. */
-    private void favourite(Stream s) {
-        player.addFavorite(s).subscribeOn(Schedulers.io()).blockingAwait();
-        HomeShortcutDataHelper.setFavorite(context, s, true);
+    /** The live player plays a channel (started as a history row starts it), then details plays a movie in the VOD player. */
+    private void watchChannelThenMovie() {
+        PlayerIptv.saveObjectSharedPreferences(context, "channelActual",
+                new ItemMainLiveListModel(1001, 1, null, "ESPN HD", "", null, "espn.br", null), ItemMainLiveListModel.class);
+        PlayerIptv.getSharedPreferences(context).edit().putBoolean("START_STREAM", true).commit();
+        ActivityController<LiveFullscreenActivity> live = Robolectric.buildActivity(LiveFullscreenActivity.class).setup();
+        assertTrue(BehindChecks.waitFor(() -> requested("/1001.ts"), 10000));
+        live.pause().stop().destroy();
+
+        ActivityController<VodInfoActivity> c = details("movie", 2001, "Matrix");
+        c.get().findViewById(R.id.btn_fullscreen).performClick();
+        ActivityController<PlayerVodActivity> vod = Robolectric.buildActivity(PlayerVodActivity.class,
+                shadowOf(c.get()).getNextStartedActivity()).setup();
+        assertTrue(BehindChecks.waitFor(() -> requested("/2001.mkv"), 10000));
+        vod.pause().stop().destroy();
+        c.pause().stop().destroy();
+    }
+
+    /** The label of the details screen's favourite button, after pressing it when press is set. */
+    private String favouriteButton(String type, int id, String name, boolean press) {
+        ActivityController<VodInfoActivity> c = details(type, id, name);
+        if (press) c.get().findViewById(R.id.btn_favorite).performClick();
+        String label = text(c.get(), R.id.btn_favorite);
+        c.pause().stop().destroy();
+        return label;
     }
 
     private static String text(Activity a, int id) {
@@ -120,9 +136,9 @@ public class ClockHistoryFavoritesTest {
     }
 
     @Test
-    public void clockMenuListsHistoryFavouritesProgrammingAndClearsHistory() throws Exception {
+    public void clockMenuListsHistoryFavouritesProgrammingAndClearsHistory() {
         watchChannelThenMovie();
-        favourite(stream(3001, "Detetives do Porto", "series"));
+        favouriteButton("series", 3001, "Detetives do Porto", true);
 
         ActivityController<ClockMenuActivity> c = Robolectric.buildActivity(ClockMenuActivity.class).setup();
         ClockMenuActivity a = c.get();
@@ -205,15 +221,19 @@ public class ClockHistoryFavoritesTest {
         c.pause().stop().destroy();
     }
 
+    /** Favourited in details; removing them in the Favorites screen reaches the clock menu's Favoritos and the details' button. */
     @Test
     public void favouritesScreenRemovesInEditModeAndDeletesAll() {
-        favourite(stream(2001, "Matrix", "movie"));
-        favourite(stream(3001, "Detetives do Porto", "series"));
-        editThenDeleteAll(FavoritesActivity.class, "Detetives do Porto", "Matrix", this::favourites);
+        assertEquals(context.getString(R.string.unfavorite), favouriteButton("movie", 2001, "Matrix", true));
+        assertEquals(context.getString(R.string.unfavorite), favouriteButton("series", 3001, "Detetives do Porto", true));
+        editThenDeleteAll(FavoritesActivity.class, "Detetives do Porto", "Matrix",
+                () -> HomeShortcutDataHelper.loadFavorites(context, player).subscribeOn(Schedulers.io()).blockingGet().size());
+        assertEquals(context.getString(R.string.favorite), favouriteButton("movie", 2001, "Matrix", false));
+        assertEquals(context.getString(R.string.favorite), favouriteButton("series", 3001, "Detetives do Porto", false));
     }
 
     @Test
-    public void historyScreenRemovesInEditModeAndDeletesAll() throws Exception {
+    public void historyScreenRemovesInEditModeAndDeletesAll() {
         watchChannelThenMovie();
         editThenDeleteAll(HistoryActivity.class, "ESPN HD", "Matrix",
                 () -> HomeShortcutDataHelper.loadHistory(context, player).subscribeOn(Schedulers.io()).blockingGet().size());
