@@ -170,7 +170,12 @@ public class LiveTest {
         assertEquals(android.view.View.GONE, full.findViewById(R.id.channel_bar).getVisibility());
 
         key(KeyEvent.KEYCODE_5);
+        assertTrue(full.findViewById(R.id.fullscreen_text_message).isShown());
+        assertEquals("5", text(R.id.fullscreen_text_message));
         assertTrue(until(() -> playing(1005)));
+        assertEquals("", text(R.id.fullscreen_text_message));
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("Mundo Kids HD", text(R.id.textView6));
         key(KeyEvent.KEYCODE_9);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(full.getString(R.string.invalid_channel), ShadowToast.getTextOfLatestToast());
@@ -208,35 +213,23 @@ public class LiveTest {
         dialog.findViewById(R.id.mButtonConfirm).performClick();
     }
 
+    /** The password changed in Settings is the one the adult category then asks for. */
     @Test
-    public void sideMenuSearchesByNameAndAdultCategoryNeedsTheParentalPassword() throws Exception {
+    public void sideMenuSearchesByNameAndAdultCategoryAsksForThePasswordChangedInSettings() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivityTest.submit(settings, "0000", "4321", "4321");
         ActivityController<LiveFullscreenActivity> c = openFullscreen(1001, "ESPN HD", "espn.br");
 
         sideMenu(full.getString(R.string.search));
-        ((EditText) full.findViewById(R.id.search_bar)).setText("jornal");
-        assertTrue(until(() -> listShows("Jornal 24h HD")));
+        ((EditText) full.findViewById(R.id.search_bar)).setText("mun");
+        assertTrue(until(() -> listShows("Mundo Kids HD")));
+        assertEquals("1", rowText(full.findViewById(R.id.channel_list), 0, R.id.channel_number));
+        assertEquals(full.getString(R.string.search), text(R.id.textView12));
 
         sideMenu("ADULTOS XXX 18+");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        typePassword(dialog, "1234");
+        typePassword(dialog, "0000");
         assertEquals(full.getString(R.string.authentication_failed), ((TextView) dialog.findViewById(R.id.textView22)).getText().toString());
-        assertTrue(dialog.isShowing());
-        typePassword(dialog, "0000");
-        assertTrue(!dialog.isShowing());
-        assertTrue(until(() -> listShows("XXX Adulto Privado")));
-        c.pause().stop().destroy();
-    }
-
-    /** The password changed in Settings is the one the adult category then asks for. */
-    @Test
-    public void adultCategoryAsksForThePasswordChangedInSettings() throws Exception {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        SettingsActivityTest.submit(settings, "0000", "4321", "4321");
-
-        ActivityController<LiveFullscreenActivity> c = openFullscreen(1001, "ESPN HD", "espn.br");
-        sideMenu("ADULTOS XXX 18+");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        typePassword(dialog, "0000");
         assertTrue(dialog.isShowing());
         typePassword(dialog, "4321");
         assertTrue(!dialog.isShowing());
