@@ -87,7 +87,7 @@ public final class BehindChecks {
     /**
      * A TV box's framework setting: with no touch screen its config_defaultInTouchMode is false, so a
      * view that is not attached yet (a dialog's right after show()) is out of touch mode and takes focus,
-     * as on the device. For the start's host (@Config shadows).
+     * as on the device. Every test's and the start's host (robolectric.properties).
      */
     @Implements(Resources.class)
     public static class TvBoxResources extends ShadowResources {

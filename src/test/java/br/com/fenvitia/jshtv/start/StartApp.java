@@ -56,7 +56,7 @@ import standin.StandIns;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-tvdpi", shadows = BehindChecks.TvBoxResources.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-tvdpi")
 public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
