@@ -7,12 +7,11 @@
  * It is an activation service that always refuses: loginMac and the playlists answer
  * success=false with a message. The splash slider, note.json (support text, player notice), the
  * update info {latestVersion, updateURL} and the file behind updateURL (/files/app.apk) come from
- * its data. Calls are routed by the last path segment (".php"/".json" dropped) or by an "action"
- * parameter, GET or form POST, so that the ISevenApi paths need not be fixed here:
- *   X
- *   getPlaylists | playlists | playlist | get_playlists -> refusal (deviceKey/device_key/mac/id required)
- *   getSplashSlider | splash_slider | slider | get_splash_slider -> {"splash_slider":[...]}
- *   update | getUpdate | get_update                  -> {"latestVersion","updateURL"}
+ * its data. Routes (GET):
+ *   loginMac.php?e=(...&wifi=ID...)                  -> refusal
+ *   playlists.php?device_key=ID                      -> refusal
+ *   splash_slider.json                               -> {"splash_slider":[...]}
+ *   update.json                                      -> {"latestVersion","updateURL"}
  *   note.json                                        -> the note, player_notice_started_at from the clock
  *   support_redirect.php?mac=ID                      -> 302 to the note's support_url
  *   files/NAME                                       -> data/panel-files/NAME
@@ -27,7 +26,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 public final class PanelServer extends StandInServer {
@@ -47,24 +45,20 @@ public final class PanelServer extends StandInServer {
     public static PanelServer start(int port, Path dataFile) throws IOException {
         PanelServer s = new PanelServer(dataFile);
         s.bind(port);
-        s.data = Json.obj(Json.replaceAll(Json.read(dataFile), "{base}", s.baseUrl()));
-        s.filesDir = dataFile.toAbsolutePath().getParent().resolve(Json.str(s.data.get("files_dir")));
+        s.data = readData(dataFile, s.baseUrl());
+        s.filesDir = dataFile.toAbsolutePath().getParent().resolve(str(s.data.get("files_dir")));
         s.startedAtSec = System.currentTimeMillis() / 1000L;
         return s;
     }
 
     /** Changes the version that update() reports (the app compares it with its own 1.0.26). */
     public synchronized void setLatestVersion(String version) {
-        Json.obj(data.get("update")).put("latestVersion", version);
-    }
-
-    public synchronized String latestVersion() {
-        return Json.str(Json.obj(data.get("update")).get("latestVersion"));
+        obj(data.get("update")).put("latestVersion", version);
     }
 
     /** Sets one field of note.json (e.g. player_notice_enabled, player_notice_text, player_notice_scope). */
     public synchronized void putNote(String key, Object value) {
-        Json.obj(data.get("note")).put(key, value);
+        obj(data.get("note")).put(key, value);
     }
 
     @Override
@@ -79,13 +73,13 @@ public final class PanelServer extends StandInServer {
             return;
         }
         String last = seg.isEmpty() ? "" : seg.get(seg.size() - 1);
-        if (last.equalsIgnoreCase("note.json")) {
+        if (last.equals("note.json")) {
             sendJson(req.exchange, 200, note());
             return;
         }
-        if (last.equalsIgnoreCase("support_redirect.php")) {
+        if (last.equals("support_redirect.php")) {
             String mac = req.param("mac");
-            String url = Json.str(Json.obj(data.get("note")).get("support_url"));
+            String url = str(obj(data.get("note")).get("support_url"));
             if (mac == null) {
                 sendJson(req.exchange, 400, fail("Parametro mac ausente."));
             } else if (url.isEmpty()) {
@@ -95,35 +89,23 @@ public final class PanelServer extends StandInServer {
             }
             return;
         }
-        String name = req.param("action");
-        if (name == null) name = last.replaceFirst("(?i)\\.(php|json)$", "");
-        switch (name.toLowerCase(Locale.ROOT)) {
-            case "loginmac":
-            case "login_mac":
-            case "login":
+        switch (last) {
+            case "loginMac.php":
                 loginMac(req);
                 return;
-            case "getplaylists":
-            case "get_playlists":
-            case "playlists":
-            case "playlist":
+            case "playlists.php":
                 playlists(req);
                 return;
-            case "getsplashslider":
-            case "get_splash_slider":
-            case "splash_slider":
-            case "slider":
+            case "splash_slider.json":
                 Map<String, Object> slider = new LinkedHashMap<>();
                 synchronized (this) {
-                    slider.put("splash_slider", Json.copy(data.get("splash_slider")));
+                    slider.put("splash_slider", copy(data.get("splash_slider")));
                 }
                 sendJson(req.exchange, 200, slider);
                 return;
-            case "update":
-            case "getupdate":
-            case "get_update":
+            case "update.json":
                 synchronized (this) {
-                    sendJson(req.exchange, 200, Json.copy(data.get("update")));
+                    sendJson(req.exchange, 200, copy(data.get("update")));
                 }
                 return;
             default:
@@ -131,7 +113,7 @@ public final class PanelServer extends StandInServer {
         }
     }
 
-    /** Device id: the wifi= part of e, else a mac/deviceKey parameter. */
+    /** Device id: the wifi= part of e. */
     private static String deviceId(Req req) {
         String e = req.param("e");
         if (e != null) {
@@ -139,38 +121,35 @@ public final class PanelServer extends StandInServer {
                 if (part.startsWith("wifi=") && part.length() > 5) return part.substring(5).trim();
             }
         }
-        return req.param("mac", "deviceKey", "device_key", "wifi", "id");
+        return null;
     }
 
     private void loginMac(Req req) throws IOException {
-        String id = deviceId(req);
-        if (id == null) {
+        if (deviceId(req) == null) {
             sendJson(req.exchange, 400, fail("Identificacao do aparelho ausente."));
             return;
         }
-        Map<String, Object> a = Json.obj(data.get("activation"));
-        Map<String, Object> out = fail(Json.str(a.get("message")));
+        Map<String, Object> a = obj(data.get("activation"));
+        Map<String, Object> out = fail(str(a.get("message")));
         out.put("validity_days", 0);
         sendJson(req.exchange, 200, out);
     }
 
     private void playlists(Req req) throws IOException {
-        String id = req.param("deviceKey", "device_key", "mac", "id");
-        if (id == null) id = deviceId(req);
-        if (id == null) {
+        if (req.param("device_key") == null) {
             sendJson(req.exchange, 400, fail("Identificacao do aparelho ausente."));
             return;
         }
-        Map<String, Object> out = fail(Json.str(Json.obj(data.get("playlists")).get("message")));
+        Map<String, Object> out = fail(str(obj(data.get("playlists")).get("message")));
         out.put("urls", new ArrayList<>());
         sendJson(req.exchange, 200, out);
     }
 
     private synchronized Map<String, Object> note() {
-        Map<String, Object> note = Json.obj(Json.copy(data.get("note")));
+        Map<String, Object> note = obj(copy(data.get("note")));
         Object offset = note.remove("player_notice_started_offset_sec");
         if (!note.containsKey("player_notice_started_at")) {
-            note.put("player_notice_started_at", startedAtSec + Json.num(offset, 0));
+            note.put("player_notice_started_at", startedAtSec + num(offset, 0));
         }
         return note;
     }

@@ -1,12 +1,16 @@
 /*
  * Stand-in helper (no outside counterpart): the common HTTP part of the server stand-ins that
  * replace the remote servers the app calls (the activation panel, the Xtream-style IPTV server and
- * TMDB). Binds 127.0.0.1 only, records every request received and finds the data files.
+ * TMDB). Binds 127.0.0.1 only, records every request received and finds the data files, which it
+ * reads with Gson as maps and lists (whole numbers as Long).
  * Times (EPG, expiry, notice) come from System.currentTimeMillis(); under Robolectric that is the
  * sandbox clock, the same one the app reads, so tests give dates relative to it.
  */
 package standin;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -35,6 +39,10 @@ import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
 
 public abstract class StandInServer {
+
+    /** Data files and answers: objects as maps, arrays as lists, whole numbers as Long; nulls are written. */
+    protected static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .serializeNulls().disableHtmlEscaping().create();
 
     /** Folder of the data files: system property jshtv.standin.data, else stubs/standin/data found upwards. */
     public static Path dataDir() {
@@ -189,7 +197,7 @@ public abstract class StandInServer {
     }
 
     protected static void sendJson(HttpExchange ex, int code, Object body) throws IOException {
-        send(ex, code, "application/json; charset=utf-8", Json.write(body).getBytes(StandardCharsets.UTF_8));
+        send(ex, code, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
     protected static void sendText(HttpExchange ex, int code, String type, String body) throws IOException {
@@ -232,5 +240,43 @@ public abstract class StandInServer {
         return java.text.Normalizer.normalize(s, java.text.Normalizer.Form.NFD)
                 .replaceAll("\\p{InCombiningDiacriticalMarks}+", "")
                 .toLowerCase(java.util.Locale.ROOT).trim();
+    }
+
+    /** A data file, "{base}" in it replaced by the server's own base URL. */
+    protected static Map<String, Object> readData(Path file, String base) throws IOException {
+        String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+        return obj(GSON.fromJson(text.replace("{base}", base), Object.class));
+    }
+
+    // Small typed accessors for the data trees.
+
+    @SuppressWarnings("unchecked")
+    protected static Map<String, Object> obj(Object o) {
+        return o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<>();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static List<Object> list(Object o) {
+        return o instanceof List ? (List<Object>) o : new ArrayList<>();
+    }
+
+    protected static String str(Object o) {
+        if (o == null) return "";
+        if (o instanceof Double && ((Double) o) == Math.rint((Double) o)) return String.valueOf(((Double) o).longValue());
+        return o.toString();
+    }
+
+    protected static long num(Object o, long def) {
+        if (o instanceof Number) return ((Number) o).longValue();
+        try {
+            return Long.parseLong(str(o).trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** Deep copy, so a served answer never shares maps with the data. */
+    protected static Object copy(Object o) {
+        return GSON.fromJson(GSON.toJson(o), Object.class);
     }
 }

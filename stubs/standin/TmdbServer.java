@@ -48,7 +48,7 @@ public final class TmdbServer extends StandInServer {
     public static TmdbServer start(int port, Path dataFile) throws IOException {
         TmdbServer s = new TmdbServer(dataFile);
         s.bind(port);
-        s.data = Json.obj(Json.read(dataFile));
+        s.data = readData(dataFile, s.baseUrl());
         return s;
     }
 
@@ -87,7 +87,7 @@ public final class TmdbServer extends StandInServer {
         } else if (p.size() == 2 && p.get(0).equals("search") && (p.get(1).equals("movie") || p.get(1).equals("tv"))) {
             boolean movie = p.get(1).equals("movie");
             out = search(movie, req.param("query"), req.param(movie ? "year" : "first_air_date_year"),
-                    (int) Json.num(req.param("page"), 1));
+                    (int) num(req.param("page"), 1));
         } else if ((p.size() == 2 || p.size() == 3) && (p.get(0).equals("movie") || p.get(0).equals("tv"))) {
             boolean movie = p.get(0).equals("movie");
             Map<String, Object> item = byId(movie ? "movies" : "tv", p.get(1));
@@ -96,7 +96,7 @@ public final class TmdbServer extends StandInServer {
         } else if (p.size() == 4 && p.get(0).equals("tv") && p.get(2).equals("season")) {
             out = season(byId("tv", p.get(1)), p.get(3));
         } else if (p.size() == 3 && p.get(0).equals("trending")) {
-            out = trending(p.get(1), p.get(2), (int) Json.num(req.param("page"), 1));
+            out = trending(p.get(1), p.get(2), (int) num(req.param("page"), 1));
         }
         if (out == null) notFound(req);
         else sendJson(req.exchange, 200, out);
@@ -116,9 +116,9 @@ public final class TmdbServer extends StandInServer {
 
     private static boolean knownImage(Object node, String file) {
         if (node instanceof Map) {
-            for (Object v : Json.obj(node).values()) if (knownImage(v, file)) return true;
+            for (Object v : obj(node).values()) if (knownImage(v, file)) return true;
         } else if (node instanceof List) {
-            for (Object v : Json.list(node)) if (knownImage(v, file)) return true;
+            for (Object v : list(node)) if (knownImage(v, file)) return true;
         } else if (node instanceof String) {
             return node.equals(file);
         }
@@ -126,9 +126,9 @@ public final class TmdbServer extends StandInServer {
     }
 
     private Map<String, Object> byId(String listKey, String id) {
-        for (Object o : Json.list(data.get(listKey))) {
-            Map<String, Object> e = Json.obj(o);
-            if (Json.str(e.get("id")).equals(id)) return e;
+        for (Object o : list(data.get(listKey))) {
+            Map<String, Object> e = obj(o);
+            if (str(e.get("id")).equals(id)) return e;
         }
         return null;
     }
@@ -138,10 +138,10 @@ public final class TmdbServer extends StandInServer {
         for (String k : movie ? SUMMARY_MOVIE : SUMMARY_TV) {
             if (k.equals("genre_ids")) {
                 List<Object> ids = new ArrayList<>();
-                for (Object g : Json.list(e.get("genres"))) ids.add(Json.obj(g).get("id"));
+                for (Object g : list(e.get("genres"))) ids.add(obj(g).get("id"));
                 m.put(k, ids);
             } else if (e.containsKey(k)) {
-                m.put(k, Json.copy(e.get(k)));
+                m.put(k, copy(e.get(k)));
             }
         }
         if (withType) m.put("media_type", movie ? "movie" : "tv");
@@ -165,12 +165,12 @@ public final class TmdbServer extends StandInServer {
         Map<String, Object> m = new LinkedHashMap<>();
         List<Object> movies = new ArrayList<>();
         List<Object> tv = new ArrayList<>();
-        for (Object o : Json.list(data.get("movies"))) {
-            if (externalId.equals(Json.str(Json.obj(o).get("imdb_id")))) movies.add(summary(Json.obj(o), true, true));
+        for (Object o : list(data.get("movies"))) {
+            if (externalId.equals(str(obj(o).get("imdb_id")))) movies.add(summary(obj(o), true, true));
         }
-        for (Object o : Json.list(data.get("tv"))) {
-            Map<String, Object> ext = Json.obj(Json.obj(o).get("external_ids"));
-            if (externalId.equals(Json.str(ext.get("imdb_id")))) tv.add(summary(Json.obj(o), false, true));
+        for (Object o : list(data.get("tv"))) {
+            Map<String, Object> ext = obj(obj(o).get("external_ids"));
+            if (externalId.equals(str(ext.get("imdb_id")))) tv.add(summary(obj(o), false, true));
         }
         m.put("movie_results", movies);
         m.put("person_results", new ArrayList<>());
@@ -184,11 +184,11 @@ public final class TmdbServer extends StandInServer {
         List<Object> hits = new ArrayList<>();
         String q = fold(query);
         if (!q.isEmpty()) {
-            for (Object o : Json.list(data.get(movie ? "movies" : "tv"))) {
-                Map<String, Object> e = Json.obj(o);
-                String title = fold(Json.str(e.get(movie ? "title" : "name")));
-                String original = fold(Json.str(e.get(movie ? "original_title" : "original_name")));
-                String date = Json.str(e.get(movie ? "release_date" : "first_air_date"));
+            for (Object o : list(data.get(movie ? "movies" : "tv"))) {
+                Map<String, Object> e = obj(o);
+                String title = fold(str(e.get(movie ? "title" : "name")));
+                String original = fold(str(e.get(movie ? "original_title" : "original_name")));
+                String date = str(e.get(movie ? "release_date" : "first_air_date"));
                 if (!title.contains(q) && !original.contains(q)) continue;
                 if (year != null && !date.startsWith(year)) continue;
                 hits.add(summary(e, movie, false));
@@ -198,15 +198,15 @@ public final class TmdbServer extends StandInServer {
     }
 
     private Object details(Map<String, Object> item, boolean movie, Req req) {
-        Map<String, Object> m = Json.obj(Json.copy(item));
+        Map<String, Object> m = obj(copy(item));
         m.remove("credits");
         m.remove("images");
         if (!movie) {
             m.remove("external_ids");
             List<Object> seasons = new ArrayList<>();
-            for (Object o : Json.list(m.get("seasons"))) {
-                Map<String, Object> s = Json.obj(o);
-                s.put("episode_count", Json.list(s.remove("episodes")).size());
+            for (Object o : list(m.get("seasons"))) {
+                Map<String, Object> s = obj(o);
+                s.put("episode_count", list(s.remove("episodes")).size());
                 seasons.add(s);
             }
             m.put("seasons", seasons);
@@ -215,9 +215,9 @@ public final class TmdbServer extends StandInServer {
         if (append != null) {
             for (String part : append.split(",")) {
                 String what = part.trim();
-                if (what.equals("credits")) m.put("credits", Json.copy(item.get("credits")));
+                if (what.equals("credits")) m.put("credits", copy(item.get("credits")));
                 else if (what.equals("images")) m.put("images", images(item, req.param("include_image_language")));
-                else if (what.equals("external_ids") && !movie) m.put("external_ids", Json.copy(item.get("external_ids")));
+                else if (what.equals("external_ids") && !movie) m.put("external_ids", copy(item.get("external_ids")));
             }
         }
         return m;
@@ -225,13 +225,13 @@ public final class TmdbServer extends StandInServer {
 
     /** Images, filtered by include_image_language ("null" = images without language; "pt-BR" matches "pt"). */
     private static Map<String, Object> images(Map<String, Object> item, String languages) {
-        Map<String, Object> src = Json.obj(item.get("images"));
+        Map<String, Object> src = obj(item.get("images"));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", item.get("id"));
         for (String kind : new String[]{"backdrops", "logos", "posters"}) {
             List<Object> out = new ArrayList<>();
-            for (Object o : Json.list(src.get(kind))) {
-                if (languageWanted(Json.obj(o).get("iso_639_1"), languages)) out.add(Json.copy(o));
+            for (Object o : list(src.get(kind))) {
+                if (languageWanted(obj(o).get("iso_639_1"), languages)) out.add(copy(o));
             }
             m.put(kind, out);
         }
@@ -240,7 +240,7 @@ public final class TmdbServer extends StandInServer {
 
     private static boolean languageWanted(Object iso, String languages) {
         if (languages == null) return true;
-        String lang = iso == null ? "null" : Json.str(iso);
+        String lang = iso == null ? "null" : str(iso);
         for (String l : languages.split(",")) {
             String want = l.trim().toLowerCase(Locale.ROOT);
             int dash = want.indexOf('-');
@@ -252,12 +252,12 @@ public final class TmdbServer extends StandInServer {
 
     private Object season(Map<String, Object> show, String number) {
         if (show == null) return null;
-        for (Object o : Json.list(show.get("seasons"))) {
-            Map<String, Object> s = Json.obj(o);
-            if (Json.str(s.get("season_number")).equals(number)) {
-                Map<String, Object> m = Json.obj(Json.copy(s));
-                List<Object> eps = Json.list(m.get("episodes"));
-                for (Object ep : eps) Json.obj(ep).put("season_number", s.get("season_number"));
+        for (Object o : list(show.get("seasons"))) {
+            Map<String, Object> s = obj(o);
+            if (str(s.get("season_number")).equals(number)) {
+                Map<String, Object> m = obj(copy(s));
+                List<Object> eps = list(m.get("episodes"));
+                for (Object ep : eps) obj(ep).put("season_number", s.get("season_number"));
                 m.put("episodes", eps);
                 return m;
             }
@@ -270,10 +270,10 @@ public final class TmdbServer extends StandInServer {
         if (!type.equals("movie") && !type.equals("tv") && !type.equals("all")) return null;
         List<Map<String, Object>> all = new ArrayList<>();
         if (type.equals("movie") || type.equals("all")) {
-            for (Object o : Json.list(data.get("movies"))) all.add(summary(Json.obj(o), true, true));
+            for (Object o : list(data.get("movies"))) all.add(summary(obj(o), true, true));
         }
         if (type.equals("tv") || type.equals("all")) {
-            for (Object o : Json.list(data.get("tv"))) all.add(summary(Json.obj(o), false, true));
+            for (Object o : list(data.get("tv"))) all.add(summary(obj(o), false, true));
         }
         all.sort((a, b) -> Double.compare(popularity(b), popularity(a)));
         return page(new ArrayList<>(all), pageNo);

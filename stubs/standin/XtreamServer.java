@@ -14,15 +14,22 @@
  *     &action=get_vod_info&vod_id=N | get_series_info&series_id=N
  *     &action=get_short_epg&stream_id=N[&limit=L] | get_simple_data_table&stream_id=N
  *   xmltv.php?username&password                            -> XMLTV of all channels
- *   live/U/P/ID.(ts|m3u8), movie/U/P/ID.EXT, series/U/P/EPISODE_ID.EXT -> media bytes (not decodable)
- *   timeshift/U/P/MINUTES/yyyy-MM-dd:HH-mm/ID.ts, streaming/timeshift.php?username&password&stream&start&duration
+ *   live/U/P/ID.(ts|m3u8)                                  -> MPEG-TS null packets (nothing to decode)
+ *   movie/U/P/ID.EXT, series/U/P/EPISODE_ID.EXT            -> silent WAVE audio as long as the item's
+ *                                                             duration_secs, written per request (Range honoured)
+ *   timeshift/U/P/MINUTES/yyyy-MM-dd:HH-mm/ID.ts
  *   images/NAME.png                                        -> a solid placeholder picture
  * EPG times are laid out at start from the clock: each channel's programmes run back to back from
  * two hours before the current hour, so "now" and "next" exist.
  */
 package standin;
 
+import com.sun.net.httpserver.HttpExchange;
+
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.text.ParseException;
@@ -65,8 +72,8 @@ public final class XtreamServer extends StandInServer {
     public static XtreamServer start(int port, Path dataFile) throws IOException {
         XtreamServer s = new XtreamServer(dataFile);
         s.bind(port);
-        s.data = Json.obj(Json.replaceAll(Json.read(dataFile), "{base}", s.baseUrl()));
-        for (Object a : Json.list(s.data.get("accounts"))) s.accounts.add(Json.obj(a));
+        s.data = readData(dataFile, s.baseUrl());
+        for (Object a : list(s.data.get("accounts"))) s.accounts.add(obj(a));
         s.layoutEpg(System.currentTimeMillis());
         return s;
     }
@@ -84,17 +91,17 @@ public final class XtreamServer extends StandInServer {
     private void layoutEpg(long now) {
         long anchor = now - now % HOUR - 2 * HOUR;
         long id = 1;
-        for (Map.Entry<String, Object> ch : Json.obj(data.get("epg")).entrySet()) {
+        for (Map.Entry<String, Object> ch : obj(data.get("epg")).entrySet()) {
             long t = anchor;
-            for (Object o : Json.list(ch.getValue())) {
-                Map<String, Object> e = Json.obj(o);
+            for (Object o : list(ch.getValue())) {
+                Map<String, Object> e = obj(o);
                 Programme p = new Programme();
                 p.id = id++;
                 p.channel = ch.getKey();
-                p.title = Json.str(e.get("title"));
-                p.description = Json.str(e.get("description"));
+                p.title = str(e.get("title"));
+                p.description = str(e.get("description"));
                 p.start = t;
-                p.end = t + Json.num(e.get("minutes"), 60) * 60_000L;
+                p.end = t + num(e.get("minutes"), 60) * 60_000L;
                 t = p.end;
                 programmes.add(p);
             }
@@ -112,14 +119,14 @@ public final class XtreamServer extends StandInServer {
     private Map<String, Object> account(String u, String p) {
         if (u == null || p == null) return null;
         for (Map<String, Object> a : accounts) {
-            if (u.equals(Json.str(a.get("username"))) && p.equals(Json.str(a.get("password")))) return a;
+            if (u.equals(str(a.get("username"))) && p.equals(str(a.get("password")))) return a;
         }
         return null;
     }
 
     private static String status(Map<String, Object> a) {
-        String st = Json.str(a.get("status"));
-        long exp = Json.num(a.get("exp_date"), 0);
+        String st = str(a.get("status"));
+        long exp = num(a.get("exp_date"), 0);
         if ("Active".equalsIgnoreCase(st) && exp > 0 && exp * 1000L < System.currentTimeMillis()) return "Expired";
         return st;
     }
@@ -136,17 +143,17 @@ public final class XtreamServer extends StandInServer {
             ui.put("auth", 0);
             return out;
         }
-        ui.put("username", Json.str(a.get("username")));
-        ui.put("password", Json.str(a.get("password")));
-        ui.put("message", Json.str(data.get("server_message")));
+        ui.put("username", str(a.get("username")));
+        ui.put("password", str(a.get("password")));
+        ui.put("message", str(data.get("server_message")));
         ui.put("auth", 1);
         ui.put("status", status(a));
-        ui.put("exp_date", a.get("exp_date") == null ? null : Json.str(a.get("exp_date")));
-        ui.put("is_trial", a.containsKey("is_trial") ? Json.str(a.get("is_trial")) : "0");
+        ui.put("exp_date", a.get("exp_date") == null ? null : str(a.get("exp_date")));
+        ui.put("is_trial", a.containsKey("is_trial") ? str(a.get("is_trial")) : "0");
         ui.put("active_cons", "0");
-        ui.put("created_at", Json.str(a.get("created_at")));
-        ui.put("max_connections", a.containsKey("max_connections") ? Json.str(a.get("max_connections")) : "1");
-        ui.put("allowed_output_formats", Json.copy(data.get("allowed_output_formats")));
+        ui.put("created_at", str(a.get("created_at")));
+        ui.put("max_connections", a.containsKey("max_connections") ? str(a.get("max_connections")) : "1");
+        ui.put("allowed_output_formats", copy(data.get("allowed_output_formats")));
         Map<String, Object> si = new LinkedHashMap<>();
         long now = System.currentTimeMillis();
         si.put("url", "127.0.0.1");
@@ -177,8 +184,6 @@ public final class XtreamServer extends StandInServer {
             String file = seg.get(5);
             timeshift(req, account(seg.get(1), seg.get(2)), seg.get(3), seg.get(4),
                     file.endsWith(".ts") ? file.substring(0, file.length() - 3) : "");
-        } else if (seg.size() == 2 && first.equals("streaming") && seg.get(1).equals("timeshift.php")) {
-            timeshift(req, account(req), req.param("duration"), req.param("start"), req.param("stream"));
         } else if (seg.size() == 2 && first.equals("images") && seg.get(1).endsWith(".png")) {
             send(req.exchange, 200, "image/png", png(seg.get(1), 300, 300));
         } else {
@@ -198,13 +203,13 @@ public final class XtreamServer extends StandInServer {
             case "get_live_categories":
             case "get_vod_categories":
             case "get_series_categories":
-                out = Json.copy(data.get(action.substring(4)));
+                out = copy(data.get(action.substring(4)));
                 break;
             case "get_live_streams":
-                out = liveStreams(req.param("category_id"));
+                out = streams("live_streams", "live", LIVE_KEYS, req.param("category_id"));
                 break;
             case "get_vod_streams":
-                out = vodStreams(req.param("category_id"));
+                out = streams("vod_streams", "movie", VOD_KEYS, req.param("category_id"));
                 break;
             case "get_series":
                 out = series(req.param("category_id"));
@@ -216,7 +221,7 @@ public final class XtreamServer extends StandInServer {
                 out = seriesInfo(req.param("series_id"));
                 break;
             case "get_short_epg":
-                out = epg(req.param("stream_id"), (int) Json.num(req.param("limit"), 4), false);
+                out = epg(req.param("stream_id"), (int) num(req.param("limit"), 4), false);
                 break;
             case "get_simple_data_table":
                 out = epg(req.param("stream_id"), Integer.MAX_VALUE, true);
@@ -230,54 +235,25 @@ public final class XtreamServer extends StandInServer {
     // ---- catalogue ----
 
     private static boolean inCategory(Map<String, Object> e, String categoryId) {
-        return categoryId == null || categoryId.equals(Json.str(e.get("category_id")));
+        return categoryId == null || categoryId.equals(str(e.get("category_id")));
     }
 
-    private List<Object> liveStreams(String categoryId) {
+    private static final String[] LIVE_KEYS = {"name", "stream_id", "stream_icon", "epg_channel_id", "added", "is_adult",
+            "category_id", "custom_sid", "tv_archive", "direct_source", "tv_archive_duration"};
+    private static final String[] VOD_KEYS = {"name", "stream_id", "stream_icon", "rating", "rating_5based", "added",
+            "is_adult", "category_id", "container_extension", "custom_sid", "direct_source"};
+
+    /** get_live_streams and get_vod_streams: each entry's keys, after its number and stream type. */
+    private List<Object> streams(String listKey, String type, String[] keys, String categoryId) {
         List<Object> out = new ArrayList<>();
-        List<Object> all = Json.list(data.get("live_streams"));
+        List<Object> all = list(data.get(listKey));
         for (int i = 0; i < all.size(); i++) {
-            Map<String, Object> e = Json.obj(all.get(i));
+            Map<String, Object> e = obj(all.get(i));
             if (!inCategory(e, categoryId)) continue;
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("num", i + 1);
-            m.put("name", e.get("name"));
-            m.put("stream_type", "live");
-            m.put("stream_id", e.get("stream_id"));
-            m.put("stream_icon", Json.str(e.get("stream_icon")));
-            m.put("epg_channel_id", e.get("epg_channel_id"));
-            m.put("added", Json.str(e.get("added")));
-            m.put("is_adult", Json.str(e.getOrDefault("is_adult", "0")));
-            m.put("category_id", Json.str(e.get("category_id")));
-            m.put("custom_sid", "");
-            m.put("tv_archive", Json.num(e.get("tv_archive"), 0));
-            m.put("direct_source", Json.str(e.get("direct_source")));
-            m.put("tv_archive_duration", Json.num(e.get("tv_archive_duration"), 0));
-            out.add(m);
-        }
-        return out;
-    }
-
-    private List<Object> vodStreams(String categoryId) {
-        List<Object> out = new ArrayList<>();
-        List<Object> all = Json.list(data.get("vod_streams"));
-        for (int i = 0; i < all.size(); i++) {
-            Map<String, Object> e = Json.obj(all.get(i));
-            if (!inCategory(e, categoryId)) continue;
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("num", i + 1);
-            m.put("name", e.get("name"));
-            m.put("stream_type", "movie");
-            m.put("stream_id", e.get("stream_id"));
-            m.put("stream_icon", Json.str(e.get("stream_icon")));
-            m.put("rating", Json.str(e.get("rating")));
-            m.put("rating_5based", e.getOrDefault("rating_5based", 0));
-            m.put("added", Json.str(e.get("added")));
-            m.put("is_adult", Json.str(e.getOrDefault("is_adult", "0")));
-            m.put("category_id", Json.str(e.get("category_id")));
-            m.put("container_extension", Json.str(e.get("container_extension")));
-            m.put("custom_sid", "");
-            m.put("direct_source", Json.str(e.get("direct_source")));
+            m.put("stream_type", type);
+            for (String k : keys) m.put(k, copy(e.get(k)));
             out.add(m);
         }
         return out;
@@ -288,14 +264,14 @@ public final class XtreamServer extends StandInServer {
 
     private List<Object> series(String categoryId) {
         List<Object> out = new ArrayList<>();
-        List<Object> all = Json.list(data.get("series"));
+        List<Object> all = list(data.get("series"));
         for (int i = 0; i < all.size(); i++) {
-            Map<String, Object> e = Json.obj(all.get(i));
+            Map<String, Object> e = obj(all.get(i));
             if (!inCategory(e, categoryId)) continue;
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("num", i + 1);
             m.put("series_id", e.get("series_id"));
-            for (String k : SERIES_KEYS) m.put(k, Json.copy(e.get(k)));
+            for (String k : SERIES_KEYS) m.put(k, copy(e.get(k)));
             out.add(m);
         }
         return out;
@@ -303,9 +279,9 @@ public final class XtreamServer extends StandInServer {
 
     private Map<String, Object> find(String listKey, String idKey, String id) {
         if (id == null) return null;
-        for (Object o : Json.list(data.get(listKey))) {
-            Map<String, Object> e = Json.obj(o);
-            if (id.equals(Json.str(e.get(idKey)))) return e;
+        for (Object o : list(data.get(listKey))) {
+            Map<String, Object> e = obj(o);
+            if (id.equals(str(e.get(idKey)))) return e;
         }
         return null;
     }
@@ -318,19 +294,19 @@ public final class XtreamServer extends StandInServer {
             out.put("movie_data", new ArrayList<>());
             return out;
         }
-        Map<String, Object> info = Json.obj(Json.copy(e.get("info")));
+        Map<String, Object> info = obj(copy(e.get("info")));
         info.putIfAbsent("name", e.get("name"));
-        info.putIfAbsent("movie_image", Json.str(e.get("stream_icon")));
-        info.putIfAbsent("rating", Json.str(e.get("rating")));
+        info.putIfAbsent("movie_image", str(e.get("stream_icon")));
+        info.putIfAbsent("rating", str(e.get("rating")));
         out.put("info", info);
         Map<String, Object> md = new LinkedHashMap<>();
         md.put("stream_id", e.get("stream_id"));
         md.put("name", e.get("name"));
-        md.put("added", Json.str(e.get("added")));
-        md.put("category_id", Json.str(e.get("category_id")));
-        md.put("container_extension", Json.str(e.get("container_extension")));
+        md.put("added", str(e.get("added")));
+        md.put("category_id", str(e.get("category_id")));
+        md.put("container_extension", str(e.get("container_extension")));
         md.put("custom_sid", "");
-        md.put("direct_source", Json.str(e.get("direct_source")));
+        md.put("direct_source", str(e.get("direct_source")));
         out.put("movie_data", md);
         return out;
     }
@@ -344,28 +320,28 @@ public final class XtreamServer extends StandInServer {
             out.put("episodes", new ArrayList<>());
             return out;
         }
-        out.put("seasons", Json.copy(e.get("seasons")));
+        out.put("seasons", copy(e.get("seasons")));
         Map<String, Object> info = new LinkedHashMap<>();
-        for (String k : SERIES_KEYS) info.put(k, Json.copy(e.get(k)));
-        if (e.containsKey("tmdb_id")) info.put("tmdb_id", Json.str(e.get("tmdb_id")));
+        for (String k : SERIES_KEYS) info.put(k, copy(e.get(k)));
+        if (e.containsKey("tmdb_id")) info.put("tmdb_id", str(e.get("tmdb_id")));
         out.put("info", info);
         // A series without episodes leaves the key out, which the app reads as "no episodes".
-        Map<String, Object> eps = Json.obj(e.get("episodes"));
+        Map<String, Object> eps = obj(e.get("episodes"));
         if (!eps.isEmpty()) {
             Map<String, Object> episodes = new LinkedHashMap<>();
             for (Map.Entry<String, Object> season : eps.entrySet()) {
                 List<Object> list = new ArrayList<>();
-                for (Object o : Json.list(season.getValue())) {
-                    Map<String, Object> ep = Json.obj(o);
+                for (Object o : list(season.getValue())) {
+                    Map<String, Object> ep = obj(o);
                     Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("id", Json.str(ep.get("id")));
+                    m.put("id", str(ep.get("id")));
                     m.put("episode_num", ep.get("episode_num"));
                     m.put("title", ep.get("title"));
-                    m.put("container_extension", Json.str(ep.get("container_extension")));
-                    m.put("info", Json.copy(ep.get("info")));
+                    m.put("container_extension", str(ep.get("container_extension")));
+                    m.put("info", copy(ep.get("info")));
                     m.put("custom_sid", "");
-                    m.put("added", Json.str(ep.get("added")));
-                    m.put("season", Json.num(season.getKey(), 0));
+                    m.put("added", str(ep.get("added")));
+                    m.put("season", num(season.getKey(), 0));
                     m.put("direct_source", "");
                     list.add(m);
                 }
@@ -377,10 +353,10 @@ public final class XtreamServer extends StandInServer {
     }
 
     private Map<String, Object> findEpisode(String id) {
-        for (Object s : Json.list(data.get("series"))) {
-            for (Object season : Json.obj(Json.obj(s).get("episodes")).values()) {
-                for (Object o : Json.list(season)) {
-                    if (Json.str(Json.obj(o).get("id")).equals(id)) return Json.obj(o);
+        for (Object s : list(data.get("series"))) {
+            for (Object season : obj(obj(s).get("episodes")).values()) {
+                for (Object o : list(season)) {
+                    if (str(obj(o).get("id")).equals(id)) return obj(o);
                 }
             }
         }
@@ -400,9 +376,9 @@ public final class XtreamServer extends StandInServer {
         out.put("epg_listings", listings);
         Map<String, Object> stream = find("live_streams", "stream_id", streamId);
         if (stream == null) return out;
-        String channel = Json.str(stream.get("epg_channel_id"));
-        long archiveFrom = Json.num(stream.get("tv_archive"), 0) == 1
-                ? System.currentTimeMillis() - Json.num(stream.get("tv_archive_duration"), 0) * 24 * HOUR
+        String channel = str(stream.get("epg_channel_id"));
+        long archiveFrom = num(stream.get("tv_archive"), 0) == 1
+                ? System.currentTimeMillis() - num(stream.get("tv_archive_duration"), 0) * 24 * HOUR
                 : Long.MAX_VALUE;
         long now = System.currentTimeMillis();
         for (Programme p : programmes) {
@@ -441,13 +417,13 @@ public final class XtreamServer extends StandInServer {
         StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\" ?>\n");
         b.append("<tv generator-info-name=\"standin.XtreamServer\" generator-info-url=\"").append(xml(baseUrl())).append("\">\n");
         List<String> seen = new ArrayList<>();
-        for (Object o : Json.list(data.get("live_streams"))) {
-            Map<String, Object> e = Json.obj(o);
-            String ch = Json.str(e.get("epg_channel_id"));
+        for (Object o : list(data.get("live_streams"))) {
+            Map<String, Object> e = obj(o);
+            String ch = str(e.get("epg_channel_id"));
             if (ch.isEmpty() || seen.contains(ch)) continue;
             seen.add(ch);
-            b.append("  <channel id=\"").append(xml(ch)).append("\"><display-name>").append(xml(Json.str(e.get("name"))))
-                    .append("</display-name><icon src=\"").append(xml(Json.str(e.get("stream_icon")))).append("\" /></channel>\n");
+            b.append("  <channel id=\"").append(xml(ch)).append("\"><display-name>").append(xml(str(e.get("name"))))
+                    .append("</display-name><icon src=\"").append(xml(str(e.get("stream_icon")))).append("\" /></channel>\n");
         }
         for (Programme p : programmes) {
             if (!seen.contains(p.channel)) continue;
@@ -474,16 +450,35 @@ public final class XtreamServer extends StandInServer {
         return b;
     }
 
-    private static byte[] fileBytes(String what) {
-        return ("\0\0\0\u0018ftypisom\0\0\0\0isommp41standin " + what).getBytes(StandardCharsets.ISO_8859_1);
-    }
+    /** Sample rate of the WAVE answers: low, so that few bytes make up the item's whole length. */
+    private static final int WAVE_RATE = 8000;
 
-    private static String videoType(String ext) {
-        switch (ext) {
-            case "mp4": return "video/mp4";
-            case "mkv": return "video/x-matroska";
-            case "avi": return "video/x-msvideo";
-            default: return "application/octet-stream";
+    /**
+     * Silent mono 16-bit PCM WAVE of the given length, written as it is sent: the header, then zeros.
+     * "Range: bytes=FROM-" (a seek) gets the rest from FROM.
+     */
+    private static void wave(HttpExchange ex, long seconds) throws IOException {
+        long dataLen = seconds * WAVE_RATE * 2;
+        ByteBuffer h = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        h.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt((int) (36 + dataLen))
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(WAVE_RATE).putInt(WAVE_RATE * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt((int) dataLen);
+        long total = h.capacity() + dataLen;
+        String range = ex.getRequestHeaders().getFirst("Range");
+        long from = range != null && range.matches("bytes=\\d+-\\d*")
+                ? Math.min(total, Long.parseLong(range.substring(6, range.indexOf('-')))) : 0;
+        System.out.println("XtreamServer: " + ex.getRequestURI() + (from > 0 ? " from byte " + from : "") + " -> WAVE " + seconds + " s");
+        ex.getResponseHeaders().set("Content-Type", "audio/wav");
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if (from > 0) ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (total - 1) + "/" + total);
+        ex.sendResponseHeaders(from > 0 ? 206 : 200, from < total ? total - from : -1);
+        try (OutputStream out = ex.getResponseBody()) {
+            if (from < h.capacity()) out.write(h.array(), (int) from, h.capacity() - (int) from);
+            byte[] silence = new byte[64 * 1024];
+            for (long left = total - Math.max(from, h.capacity()); left > 0; left -= silence.length) {
+                out.write(silence, 0, (int) Math.min(silence.length, left));
+            }
         }
     }
 
@@ -506,7 +501,7 @@ public final class XtreamServer extends StandInServer {
         String ext = dot > 0 ? file.substring(dot + 1).toLowerCase(Locale.ROOT) : "";
         if (type.equals("live")) {
             Map<String, Object> s = find("live_streams", "stream_id", id);
-            if (s == null || !Json.list(data.get("allowed_output_formats")).contains(ext)) {
+            if (s == null || !list(data.get("allowed_output_formats")).contains(ext)) {
                 sendText(req.exchange, 404, "text/plain", "Not Found");
             } else if (ext.equals("m3u8")) {
                 sendText(req.exchange, 200, "application/vnd.apple.mpegurl",
@@ -517,16 +512,16 @@ public final class XtreamServer extends StandInServer {
             return;
         }
         Map<String, Object> s = type.equals("movie") ? find("vod_streams", "stream_id", id) : findEpisode(id);
-        if (s == null || !ext.equalsIgnoreCase(Json.str(s.get("container_extension")))) {
+        if (s == null || !ext.equalsIgnoreCase(str(s.get("container_extension")))) {
             sendText(req.exchange, 404, "text/plain", "Not Found");
             return;
         }
-        send(req.exchange, 200, videoType(ext), fileBytes(type + "/" + id));
+        wave(req.exchange, num(obj(s.get("info")).get("duration_secs"), 60));
     }
 
     private void timeshift(Req req, Map<String, Object> a, String minutes, String start, String streamId) throws IOException {
         if (refused(req, a)) return;
-        long duration = Json.num(minutes, -1);
+        long duration = num(minutes, -1);
         long startMs;
         try {
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.US);
@@ -541,8 +536,8 @@ public final class XtreamServer extends StandInServer {
         }
         Map<String, Object> s = find("live_streams", "stream_id", streamId);
         long now = System.currentTimeMillis();
-        boolean archived = s != null && Json.num(s.get("tv_archive"), 0) == 1
-                && startMs >= now - Json.num(s.get("tv_archive_duration"), 0) * 24 * HOUR && startMs < now;
+        boolean archived = s != null && num(s.get("tv_archive"), 0) == 1
+                && startMs >= now - num(s.get("tv_archive_duration"), 0) * 24 * HOUR && startMs < now;
         if (!archived) {
             sendText(req.exchange, 404, "text/plain", "Not Found");
             return;

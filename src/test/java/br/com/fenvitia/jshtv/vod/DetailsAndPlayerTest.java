@@ -2,7 +2,6 @@ package br.com.fenvitia.jshtv.vod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.fenvitia.jshtv.BehindChecks;
@@ -38,6 +38,7 @@ import br.com.fenvitia.jshtv.activities.VodInfoActivity;
 import br.com.fenvitia.jshtv.adapters.SliderAdapter;
 import br.com.fenvitia.jshtv.models.SliderItem;
 import br.com.fenvitia.jshtv.utils.VodResumeHelper;
+import p001a.p002b.iptvplayerbase.exoplayer.TrackSelectionDialog;
 import standin.StandIns;
 
 /** VodInfoActivity and PlayerVodActivity behind the checks, against the Xtream and TMDB stand-ins. */
@@ -79,6 +80,16 @@ public class DetailsAndPlayerTest {
         assertTrue(BehindChecks.waitFor(c, 10000));
     }
 
+    /** Like waitFor, with the looper clock moving at the wall clock's pace, as playback needs. */
+    private static void playUntil(java.util.function.BooleanSupplier c) throws InterruptedException {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (!c.getAsBoolean()) {
+            assertTrue(System.nanoTime() < end);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
     private boolean received(String path) {
         return servers.xtream.requests().contains(path);
     }
@@ -102,12 +113,6 @@ public class DetailsAndPlayerTest {
         waitFor(() -> text(b, R.id.page_indicator).contains("itens"));
         return text(b, R.id.page_indicator);
     }
-
-    /** The Player.Listener the activity gave its player (ExoPlayer calls it on state changes). */
-    private static Player.Listener stateListener(PlayerVodActivity p) throws Exception {
-        return (Player.Listener) BehindChecks.field(BehindChecks.field(p, "mPlayer"), "mExternalListener");
-    }
-
 
     @Test
     public void movieShowsVodInfoAndTmdbImagesAndFavouriteToggles() throws Exception {
@@ -180,12 +185,16 @@ public class DetailsAndPlayerTest {
         assertEquals(PlayerVodActivity.class.getName(), play.getComponent().getClassName());
 
         ActivityController<PlayerVodActivity> pc = Robolectric.buildActivity(PlayerVodActivity.class, play).setup();
-        waitFor(() -> received("/movie/" + BehindChecks.USER + "/" + BehindChecks.PASS + "/2001.mkv"));
-        // The viewer watches 90 s, then leaves.
-        ((PlayerView) pc.get().findViewById(R.id.player)).getPlayer().seekTo(90_000);
+        Player first = ((PlayerView) pc.get().findViewById(R.id.player)).getPlayer();
+        // The viewer watches a while (the stand-in's silent WAVE plays faster than real time), opens the tracks, then leaves.
+        playUntil(() -> first.getPlaybackState() == Player.STATE_READY && first.getCurrentPosition() > 60_000);
+        assertTrue(received("/movie/" + BehindChecks.USER + "/" + BehindChecks.PASS + "/2001.mkv"));
+        assertEquals(8_160_000L, first.getDuration());
+        pc.get().findViewById(R.id.subtitlesBtn).performClick();
+        waitFor(() -> pc.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TrackSelectionDialog));
         pc.pause().stop().destroy();
         VodResumeHelper.ResumeEntry entry = VodResumeHelper.getLastVodResume(ctx);
-        assertEquals(90_000L, entry.positionMs);
+        assertTrue(entry.positionMs > 60_000);
         assertEquals("Matrix", entry.title);
 
         VodInfoActivity again = details("movie", 2001);
@@ -193,9 +202,7 @@ public class DetailsAndPlayerTest {
         again.findViewById(R.id.btn_fullscreen).performClick();
         PlayerVodActivity p = open(PlayerVodActivity.class, shadowOf(again).getNextStartedActivity());
         Player player = ((PlayerView) p.findViewById(R.id.player)).getPlayer();
-        assertNotNull(player);
-        stateListener(p).onPlaybackStateChanged(Player.STATE_READY);
-        assertEquals(90_000L, player.getCurrentPosition());
+        playUntil(() -> player.getPlaybackState() == Player.STATE_READY && player.getCurrentPosition() >= entry.positionMs);
         assertEquals("Retomando...", ShadowToast.getTextOfLatestToast());
     }
 
@@ -209,12 +216,14 @@ public class DetailsAndPlayerTest {
         ((RecyclerView) a.findViewById(R.id.episodes)).getChildAt(0).performClick();
         PlayerVodActivity p = open(PlayerVodActivity.class, shadowOf(a).getNextStartedActivity());
         String series = "/series/" + BehindChecks.USER + "/" + BehindChecks.PASS + "/";
-        waitFor(() -> received(series + "40001.mp4"));
         assertEquals("Detetives do Porto - S01E01 - O Navio", text(p, R.id.title));
-
-        stateListener(p).onPlaybackStateChanged(Player.STATE_ENDED);
+        Player player = ((PlayerView) p.findViewById(R.id.player)).getPlayer();
+        playUntil(() -> player.getPlaybackState() == Player.STATE_READY);
+        assertTrue(received(series + "40001.mp4"));
+        // The viewer skips to the last seconds; the episode plays to its end.
+        player.seekTo(player.getDuration() - 5_000);
+        playUntil(() -> "Detetives do Porto - S01E02 - A Carga".equals(text(p, R.id.title)));
         assertEquals("Reproduzindo próximo episódio...", ShadowToast.getTextOfLatestToast());
-        assertEquals("Detetives do Porto - S01E02 - A Carga", text(p, R.id.title));
         waitFor(() -> received(series + "40002.mp4"));
 
         PlayerView view = p.findViewById(R.id.player);
