@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -308,6 +309,7 @@ public class VodSectionsTest {
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land") // a TV screen: the tiles stand beside the category panel
     public void titleWithoutPosterGetsTheTmdbPoster() throws Exception {
         // Earlier tests' lookups (other stand-in ports) must not answer from the cache.
         Field cache = PicassoImageHelper.class.getDeclaredField("TMDB_POSTER_CACHE");
