@@ -120,7 +120,7 @@ public class StartApp {
         }
     }
 
-    /** target/ (or -Dbuild.dir): the parent of test-classes, found through a file the build writes there. */
+    /** target/: the parent of test-classes, found through a file the build writes there. */
     private static File buildDir() throws Exception {
         java.net.URL marker = StartApp.class.getResource("/com/android/tools/test_config.properties");
         if (marker != null && "file".equals(marker.getProtocol())) {
