@@ -450,8 +450,12 @@ public final class XtreamServer extends StandInServer {
         return b;
     }
 
-    /** Sample rate of the WAVE answers: low, so that few bytes make up the item's whole length. */
-    private static final int WAVE_RATE = 8000;
+    /**
+     * Sample rate of the WAVE answers: low, so that few bytes make up the item's whole length, yet a
+     * megabyte (what the player loads at a time) lasts under its 50 s buffer; at 8000 Hz each load ran
+     * the buffer dry and playback could stay buffering for good.
+     */
+    private static final int WAVE_RATE = 16000;
 
     /**
      * Silent mono 16-bit PCM WAVE of the given length, written as it is sent: the header, then zeros.
