@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import br.com.fenvitia.jshtv.BehindChecks;
@@ -239,6 +241,18 @@ public class LiveTest {
 
     @Test
     public void epgPanelListsTheDayAndPlaysAPastProgrammeByTimeshift() throws Exception {
+        // The stand-in's guide starts two hours before now: where it is noon, that is still today.
+        TimeZone zone = TimeZone.getDefault();
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - hour)));
+        try {
+            pastProgrammeByTimeshift();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void pastProgrammeByTimeshift() throws Exception {
         ActivityController<LiveFullscreenActivity> c = openFullscreen(1001, "ESPN HD", "espn.br");
         key(KeyEvent.KEYCODE_ENTER);
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
