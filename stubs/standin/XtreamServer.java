@@ -14,7 +14,9 @@
  *     &action=get_vod_info&vod_id=N | get_series_info&series_id=N
  *     &action=get_short_epg&stream_id=N[&limit=L] | get_simple_data_table&stream_id=N
  *   xmltv.php?username&password                            -> XMLTV of all channels
- *   live/U/P/ID.(ts|m3u8)                                  -> MPEG-TS null packets (nothing to decode)
+ *   live/U/P/ID.(ts|m3u8)                                  -> 12 hours of silent WAVE audio; a channel
+ *                                                             with "stream_fails" gets MPEG-TS null packets
+ *                                                             (nothing to decode)
  *   movie/U/P/ID.EXT, series/U/P/EPISODE_ID.EXT            -> silent WAVE audio as long as the item's
  *                                                             duration_secs, written per request (Range honoured)
  *   timeshift/U/P/MINUTES/yyyy-MM-dd:HH-mm/ID.ts
@@ -510,8 +512,10 @@ public final class XtreamServer extends StandInServer {
             } else if (ext.equals("m3u8")) {
                 sendText(req.exchange, 200, "application/vnd.apple.mpegurl",
                         "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:10.0,\n" + id + ".ts\n");
-            } else {
+            } else if (Boolean.TRUE.equals(s.get("stream_fails"))) {
                 send(req.exchange, 200, "video/mp2t", tsBytes());
+            } else {
+                wave(req.exchange, 12 * 3600);
             }
             return;
         }

@@ -284,7 +284,7 @@ public class LiveTest {
 
     @Test
     public void aFailingStreamTriesTheOtherFormatsThenTheOtherQualities() throws Exception {
-        // The stand-in's media bytes do not decode: every format of every stream fails.
+        // ESPN HD and ESPN FHD carry "stream_fails" in the stand-in's data: every format of both fails.
         ActivityController<LiveFullscreenActivity> c = openFullscreen(1001, "ESPN HD", "espn.br");
         assertTrue(BehindChecks.waitFor(() -> {
             ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
