@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.fenvitia.jshtv.BehindChecks;
@@ -80,14 +79,9 @@ public class DetailsAndPlayerTest {
         assertTrue(BehindChecks.waitFor(c, 10000));
     }
 
-    /** Like waitFor, with the looper clock moving at the wall clock's pace, as playback needs. */
-    private static void playUntil(java.util.function.BooleanSupplier c) throws InterruptedException {
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (!c.getAsBoolean()) {
-            assertTrue(System.nanoTime() < end);
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+    /** Like waitFor, with the longer time that playback needs. */
+    private static void playUntil(java.util.function.BooleanSupplier c) {
+        assertTrue(BehindChecks.waitFor(c, 20000));
     }
 
     private boolean received(String path) {
