@@ -31,6 +31,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
@@ -75,6 +76,7 @@ public class ClockMenuActivity extends BaseActivity {
   private final List<Stream> favoriteItems = new ArrayList<>();
   private final List<ChannelProgramItem> epgItems = new ArrayList<>();
   private final List<ChannelProgramItem> epgItemsFiltered = new ArrayList<>();
+  private final CompositeDisposable disposables = new CompositeDisposable();
   /**
    * Dates in the cached JSON must use this pattern to parse into EpgDb fields.
    */
@@ -153,6 +155,12 @@ public class ClockMenuActivity extends BaseActivity {
   }
 
   @Override
+  protected void onDestroy() {
+    disposables.clear();
+    super.onDestroy();
+  }
+
+  @Override
   public boolean dispatchKeyEvent(KeyEvent event) {
     // Back closes the screen on key down, and the event is consumed.
     if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
@@ -208,7 +216,7 @@ public class ClockMenuActivity extends BaseActivity {
     // The load runs on the computation scheduler and results arrive on the main thread, where the
     // lists and adapters are changed. These loads run in onCreate and again in onResume, so each
     // success clears the list before refilling it and never duplicates entries.
-    HomeShortcutDataHelper.loadHistory(this, playerIptv)
+    disposables.add(HomeShortcutDataHelper.loadHistory(this, playerIptv)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.computation())
         .subscribe(items -> {
@@ -222,11 +230,11 @@ public class ClockMenuActivity extends BaseActivity {
           historyItems.clear();
           historyAdapter.setData(historyItems);
           refreshCurrentTabIfNeeded(0);
-        });
+        }));
   }
 
   private void loadFavorites() {
-    HomeShortcutDataHelper.loadFavorites(this, playerIptv)
+    disposables.add(HomeShortcutDataHelper.loadFavorites(this, playerIptv)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.computation())
         .subscribe(items -> {
@@ -240,7 +248,7 @@ public class ClockMenuActivity extends BaseActivity {
           favoriteItems.clear();
           favoriteAdapter.setData(favoriteItems);
           refreshCurrentTabIfNeeded(1);
-        });
+        }));
   }
 
   private void filterPrograms(String query) {
@@ -271,7 +279,7 @@ public class ClockMenuActivity extends BaseActivity {
   }
 
   private void loadChannelProgramming() {
-    HomeShortcutDataHelper.loadPrograms(this, playerIptv)
+    disposables.add(HomeShortcutDataHelper.loadPrograms(this, playerIptv)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.computation())
         .subscribe(items -> {
@@ -285,9 +293,10 @@ public class ClockMenuActivity extends BaseActivity {
         }, throwable -> {
           CLog.errorWithThrowable("ClockMenuActivity", "loadChannelProgramming", safeMsg(throwable), throwable);
           epgItems.clear();
+          epgItemsFiltered.clear();
           channelProgramAdapter.setData(epgItems);
           refreshCurrentTabIfNeeded(2);
-        });
+        }));
   }
 
   /**
