@@ -19,6 +19,7 @@ import br.com.fenvitia.jshtv.adapters.FavoriteAdapter;
 import br.com.fenvitia.jshtv.home.HomeShortcutDataHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -45,6 +46,13 @@ public class FavoritesActivity extends AppCompatActivity {
     private LinearLayout mDeleteDialog;
     private Button mConfirmDialog, mCancelDialog;
     private SharedPreferences mSharedPreferences;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
+    private static final Consumer<Object> IGNORAR = new Consumer<Object>() {
+        @Override
+        public void accept(Object o) {
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,6 +141,7 @@ public class FavoritesActivity extends AppCompatActivity {
 
                 mPlayerIptv.clearFavorites();
                 for (Stream s : mStreamsFavoritados) HomeShortcutDataHelper.setFavorite(FavoritesActivity.this, s, false);
+                mStreamsFavoritados.clear();
 
                 // The adapter gets a fresh empty list, and the count is written directly as 0.
                 mFavoriteAdapter.setData(new ArrayList<Stream>());
@@ -148,7 +157,7 @@ public class FavoritesActivity extends AppCompatActivity {
      * then both; their order follows completion order.
      */
     private void carregarStreamsFavoritados() {
-        mPlayerIptv.getStreams("movie")
+        mDisposables.add(mPlayerIptv.getStreams("movie")
                 .observeOn(Schedulers.computation())
                 .subscribeOn(Schedulers.computation())
                 .doOnSuccess(new Consumer<ArrayList<Stream>>() {
@@ -156,7 +165,7 @@ public class FavoritesActivity extends AppCompatActivity {
                     public void accept(ArrayList<Stream> streams) {
                         // The inner chain switches to the main thread because its result updates
                         // views.
-                        mPlayerIptv.getFavoritesOfStreamList(streams)
+                        mDisposables.add(mPlayerIptv.getFavoritesOfStreamList(streams)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.computation())
                                 .doOnSuccess(new Consumer<List<Stream>>() {
@@ -168,18 +177,18 @@ public class FavoritesActivity extends AppCompatActivity {
                                         mCount.setText(String.valueOf(mStreamsFavoritados.size()));
                                     }
                                 })
-                                .subscribe();
+                                .subscribe(IGNORAR, IGNORAR));
 
                     }
-                }).subscribe();
+                }).subscribe(IGNORAR, IGNORAR));
 
-        mPlayerIptv.getStreams("series")
+        mDisposables.add(mPlayerIptv.getStreams("series")
                 .observeOn(Schedulers.computation())
                 .subscribeOn(Schedulers.computation())
                 .doOnSuccess(new Consumer<ArrayList<Stream>>() {
                     @Override
                     public void accept(ArrayList<Stream> streams) {
-                        mPlayerIptv.getFavoritesOfStreamList(streams)
+                        mDisposables.add(mPlayerIptv.getFavoritesOfStreamList(streams)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.computation())
                                 .doOnSuccess(new Consumer<List<Stream>>() {
@@ -191,9 +200,15 @@ public class FavoritesActivity extends AppCompatActivity {
                                         mCount.setText(String.valueOf(mStreamsFavoritados.size()));
                                     }
                                 })
-                                .subscribe();
+                                .subscribe(IGNORAR, IGNORAR));
 
                     }
-                }).subscribe();
+                }).subscribe(IGNORAR, IGNORAR));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 }
