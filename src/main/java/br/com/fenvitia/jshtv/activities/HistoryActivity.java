@@ -18,6 +18,7 @@ import br.com.fenvitia.jshtv.adapters.HistoryAdapter;
 import br.com.fenvitia.jshtv.home.HomeShortcutDataHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -44,6 +45,7 @@ public class HistoryActivity extends BaseActivity {
     private Button mConfirmDialog, mCancelDialog;
     private SharedPreferences mSharedPreferences;
     private TextView mActivityTitle;
+    private Disposable mHistoryDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,7 +152,7 @@ public class HistoryActivity extends BaseActivity {
     private void carregarStreamsJaVistos() {
         // Loaded on a computation thread and delivered on the main thread, because both callbacks
         // update views.
-        HomeShortcutDataHelper.loadHistory(this, mPlayerIptv)
+        mHistoryDisposable = HomeShortcutDataHelper.loadHistory(this, mPlayerIptv)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
                 .subscribe(
@@ -179,5 +181,13 @@ public class HistoryActivity extends BaseActivity {
                             }
                         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHistoryDisposable != null) {
+            mHistoryDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
