@@ -55,6 +55,7 @@ public class PlayerVodActivity extends BaseActivity implements PlayerVodListener
     private TextView mPlayerNoticeView;
 
     private final Handler mNoticeHandler = new Handler(Looper.getMainLooper());
+    private volatile boolean mNoticeLoopActive = false;
     /**
      * Refreshes the notice from the panel and reschedules itself with the "vod" interval.
      * removeCallbacks before each post keeps at most one pending refresh. A thrown exception
@@ -77,8 +78,10 @@ public class PlayerVodActivity extends BaseActivity implements PlayerVodListener
                         Log.d(TAG, "notice refresh: próximo em " + nextDelayVod + "ms");
                         // The handler is bound to the main looper, so posting from this callback
                         // is fine whatever thread it runs on.
-                        mNoticeHandler.removeCallbacks(mNoticeRefreshRunnable);
-                        mNoticeHandler.postDelayed(mNoticeRefreshRunnable, nextDelayVod);
+                        if (mNoticeLoopActive) {
+                            mNoticeHandler.removeCallbacks(mNoticeRefreshRunnable);
+                            mNoticeHandler.postDelayed(mNoticeRefreshRunnable, nextDelayVod);
+                        }
                     }
                 });
             } catch (Exception e) {
@@ -550,6 +553,8 @@ public class PlayerVodActivity extends BaseActivity implements PlayerVodListener
     protected void onStart() {
         super.onStart();
 
+        mNoticeLoopActive = true;
+
         // Pending refresh and hide tasks are cleared before a new async refresh, so earlier posts
         // do not run alongside it.
         mNoticeHandler.removeCallbacks(mNoticeRefreshRunnable);
@@ -565,7 +570,9 @@ public class PlayerVodActivity extends BaseActivity implements PlayerVodListener
 
                 long delay = PanelNoticeHelper.getRefreshIntervalMs(PlayerVodActivity.this, "vod");
                 Log.d(TAG, "onStart: próximo refresh do VOD em " + delay + "ms");
-                mNoticeHandler.postDelayed(mNoticeRefreshRunnable, delay);
+                if (mNoticeLoopActive) {
+                    mNoticeHandler.postDelayed(mNoticeRefreshRunnable, delay);
+                }
             }
         });
 
@@ -581,6 +588,7 @@ public class PlayerVodActivity extends BaseActivity implements PlayerVodListener
         stopLoadingAnimation();
 
         // Stops the notice refresh loop while paused. onStart and onResume restart it.
+        mNoticeLoopActive = false;
         mNoticeHandler.removeCallbacks(mNoticeRefreshRunnable);
         mNoticeHandler.removeCallbacks(mHideNoticeRunnable);
 
@@ -596,6 +604,7 @@ public class PlayerVodActivity extends BaseActivity implements PlayerVodListener
 
         // A null token removes every pending task on this handler, including both notice
         // runnables.
+        mNoticeLoopActive = false;
         mNoticeHandler.removeCallbacksAndMessages(null);
 
         // 260: evento de destruição do ciclo de vida do player
@@ -783,6 +792,8 @@ public class PlayerVodActivity extends BaseActivity implements PlayerVodListener
     protected void onResume() {
         super.onResume();
 
+        mNoticeLoopActive = true;
+
         // Same clearing as onStart, since both run when the activity comes back to the foreground.
         mNoticeHandler.removeCallbacks(mNoticeRefreshRunnable);
         mNoticeHandler.removeCallbacks(mHideNoticeRunnable);
@@ -794,7 +805,9 @@ public class PlayerVodActivity extends BaseActivity implements PlayerVodListener
                 applyPlayerNotice();
 
                 long delay = PanelNoticeHelper.getRefreshIntervalMs(PlayerVodActivity.this, "vod");
-                mNoticeHandler.postDelayed(mNoticeRefreshRunnable, delay);
+                if (mNoticeLoopActive) {
+                    mNoticeHandler.postDelayed(mNoticeRefreshRunnable, delay);
+                }
             }
         });
 
