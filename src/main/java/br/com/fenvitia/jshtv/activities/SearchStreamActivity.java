@@ -40,9 +40,9 @@ public class SearchStreamActivity extends BaseActivity {
     private boolean mIsSoap = false;
     
     // Armazena a lista recebida (Streams são a base, Series convertemos para Stream)
-    private ArrayList<Stream> mBaseStreams = new ArrayList<>();
+    private volatile ArrayList<Stream> mBaseStreams = new ArrayList<>();
     // Lista de categorias para filtro
-    private ArrayList<Category> mCategories = new ArrayList<>();
+    private volatile ArrayList<Category> mCategories = new ArrayList<>();
 
     private SearchStreamAdapter mSearchStreamAdapter;
 
@@ -149,7 +149,7 @@ public class SearchStreamActivity extends BaseActivity {
                         mainJson = PreferenceHelper.getString(isSeries ? "series_json" : "vod_json", null);
                     }
 
-                    mBaseStreams = new ArrayList<>();
+                    ArrayList<Stream> loadedStreams = new ArrayList<>();
 
                     if (!StringUtils.isNullOrEmpty(mainJson)) {
                         if (isSeries) {
@@ -163,13 +163,13 @@ public class SearchStreamActivity extends BaseActivity {
                                     st.setStreamIcon(s.getCover());
                                     st.setCategoryId(s.getCategoryId());
                                     st.setStreamType("series");
-                                    mBaseStreams.add(st);
+                                    loadedStreams.add(st);
                                 }
                             }
                         } else {
                             // VOD já é lista de Stream
                             List<Stream> streamList = gson.fromJson(mainJson, new TypeToken<List<Stream>>(){}.getType());
-                            if (streamList != null) mBaseStreams.addAll(streamList);
+                            if (streamList != null) loadedStreams.addAll(streamList);
                         }
                     }
 
@@ -182,11 +182,13 @@ public class SearchStreamActivity extends BaseActivity {
                         catJson = PreferenceHelper.getString(isSeries ? "cat_series_json" : "cat_vod_json", null);
                     }
 
-                    mCategories = new ArrayList<>();
+                    ArrayList<Category> loadedCategories = new ArrayList<>();
                     if (!StringUtils.isNullOrEmpty(catJson)) {
                         List<Category> cats = gson.fromJson(catJson, new TypeToken<List<Category>>(){}.getType());
-                        if (cats != null) mCategories.addAll(cats);
+                        if (cats != null) loadedCategories.addAll(cats);
                     }
+                    mCategories = loadedCategories;
+                    mBaseStreams = loadedStreams;
 
                     Log.d(TAG, "Dados carregados. Streams: " + mBaseStreams.size() + " Cats: " + mCategories.size());
 
@@ -315,6 +317,8 @@ public class SearchStreamActivity extends BaseActivity {
             if (categoryMatch) {
                 if (mIsSoap) {
                     // Remove o prefixo de novela do nome
+                    Gson gson = new Gson();
+                    s = gson.fromJson(gson.toJson(s), Stream.class);
                     s.setName(name.replace("NOVELA | ", ""));
                 }
                 tempData.add(s);
