@@ -228,6 +228,7 @@ public class SplashScreenActivity extends BaseActivity {
                             .subscribeOn(Schedulers.io())
                             .map(body -> {
                                 String raw = body != null ? body.string() : null;
+                                if (raw != null && raw.trim().startsWith("[")) return raw.trim();
                                 return sanitizeJsonResponse(raw);
                             })
                             .observeOn(AndroidSchedulers.mainThread())
