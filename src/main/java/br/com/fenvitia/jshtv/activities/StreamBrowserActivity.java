@@ -88,6 +88,8 @@ public class StreamBrowserActivity extends BaseActivity {
     private int mActualPage     = 0;
     private int mTotalPages     = 1;
     private int mOrderStreams   = 0;
+    private final Object mFilterLock = new Object();
+    private volatile int mFilterGeneration = 0;
 
     String numeroDigitado = "";
     int rightPressed = 0;
@@ -282,9 +284,13 @@ public class StreamBrowserActivity extends BaseActivity {
             mCategoryName.setText(labelCategoria);
         });
 
+        final int generation = ++mFilterGeneration;
         new Thread(() -> {
             try {
-                filterStreams(categoryName);
+                synchronized (mFilterLock) {
+                    if (generation != mFilterGeneration) return;
+                    filterStreams(categoryName);
+                }
             } catch (Exception e) {
                 Log.e(TAG, "Erro filtering streams", e);
                 runOnUiThread(() -> mLoading.setVisibility(View.GONE));
