@@ -133,9 +133,11 @@ public class VodInfoActivity extends BaseActivity implements IChangeEpisodeListe
      */
     private ArrayList<String> images = new ArrayList<>();
     /**
-     * Only the Xtream detail requests are added here, so only they are disposed in onDestroy.
+     * The Xtream detail requests and the TMDB image lookup are added here and disposed in onDestroy.
      */
     private final CompositeDisposable disposables = new CompositeDisposable();
+    /** Incremented for each catalog load, so only the latest load updates the views. */
+    private int mLoadGeneration = 0;
     private final Gson gson = new Gson();
 
     /** API Xtream (player_api.php) */
@@ -766,6 +768,7 @@ public class VodInfoActivity extends BaseActivity implements IChangeEpisodeListe
      */
     private void carregarDadosAsync() {
         Log.d(TAG, "carregarDadosAsync: start id=" + mStreamId + " type=" + mStreamType);
+        final int generation = ++mLoadGeneration;
         new Thread(() -> {
             try {
                 final ArrayList<Stream> fallbackList;
@@ -785,6 +788,7 @@ public class VodInfoActivity extends BaseActivity implements IChangeEpisodeListe
                 final Stream stFromCacheFinal = found;
 
                 runOnUiThread(() -> {
+                    if (generation != mLoadGeneration) return;
                     mTodosStream = fallbackListFinal;
                     mStream = stFromCacheFinal;
 
@@ -973,10 +977,10 @@ public class VodInfoActivity extends BaseActivity implements IChangeEpisodeListe
 
                                     // === BUSCA TMDB ===
                                     if (vod != null && vod.getTmdbId() != null) {
-                                        // This TMDB request is not added to disposables. observeOn
+                                        // This TMDB request is added to disposables. observeOn
                                         // makes doOnSuccess run on the main thread, whatever the
                                         // position of subscribeOn.
-                                        ApiManager
+                                        disposables.add(ApiManager
                                                 .getInstanceTmdb(this)
                                                 .buscarImagensFilmesPorTmdb(vod.getTmdbId())
                                                 .observeOn(AndroidSchedulers.mainThread())
@@ -1020,7 +1024,7 @@ public class VodInfoActivity extends BaseActivity implements IChangeEpisodeListe
                                                                 throwable);
                                                     }
                                                 })
-                                                .subscribe();
+                                                .subscribe(r -> {}, e -> {}));
                                     }
 
                                     // === POPULA UI ===
@@ -1348,6 +1352,7 @@ public class VodInfoActivity extends BaseActivity implements IChangeEpisodeListe
 
         // Atualiza ID do novo item recomendado
         mStreamId = streamId;
+        disposables.clear();
 
         // Reset visual imediato
         if (mNumberEpisodeAdapter != null) mNumberEpisodeAdapter.clear();
