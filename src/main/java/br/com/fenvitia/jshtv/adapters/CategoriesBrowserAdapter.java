@@ -136,7 +136,7 @@ public class CategoriesBrowserAdapter extends BaseAdapter {
                             || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
                         // Routes through the OnClickListener above, so touch and remote follow the
                         // same path.
-                        v.performClick();
+                        if (event.getRepeatCount() == 0) v.performClick();
                         return true;
                     }
                     return false;
