@@ -88,6 +88,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         final Stream item = mData.get(position);
         if(!StringUtils.isNullOrEmpty(item.getStreamIcon()))
             Picasso.get().load(item.getStreamIcon()).placeholder(R.drawable.bg_placehoder).into(holder.image);
+        else {
+            Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.bg_placehoder);
+        }
         holder.title.setText(item.getName());
         // The delete overlay starts hidden and appears only while the tile has focus and delete
         // mode is on.
