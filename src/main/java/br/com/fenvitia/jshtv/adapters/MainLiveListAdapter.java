@@ -290,11 +290,11 @@ public class MainLiveListAdapter extends RecyclerView.Adapter<MainLiveListAdapte
 
                     try {
 
-                        // The result is dropped if the holder is no longer bound. The id is
-                        // released in every case.
-                        if (holder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
+                        // The result is always stored on the item. Bindings are applied only if
+                        // the holder is still bound. The id is released in every case.
+                        item.setActualProgramme(actual);
 
-                            item.setActualProgramme(actual);
+                        if (holder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
 
                             holder.binding.executePendingBindings();
 
@@ -423,13 +423,17 @@ public class MainLiveListAdapter extends RecyclerView.Adapter<MainLiveListAdapte
         // The time range is added only when both start and end are present.
         if (start != null && end != null) {
 
-            sb.append(" ")
+            synchronized (mHourFormat) {
 
-                    .append(mHourFormat.format(start))
+                sb.append(" ")
 
-                    .append("-")
+                        .append(mHourFormat.format(start))
 
-                    .append(mHourFormat.format(end));
+                        .append("-")
+
+                        .append(mHourFormat.format(end));
+
+            }
 
         }
 
