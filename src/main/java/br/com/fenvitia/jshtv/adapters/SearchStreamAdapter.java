@@ -67,7 +67,7 @@ public class SearchStreamAdapter extends RecyclerView.Adapter<SearchStreamAdapte
         final Stream stream = mData.get(position);
         holder.title.setText(stream.getName());
         holder.title.setVisibility(mShowTitle ? View.VISIBLE : View.GONE);
-        // Picasso is called only when an icon URL is present.
+        // Picasso loads only when an icon URL is present; otherwise any pending load is cancelled.
         if (StringUtils.isNullOrEmpty(stream.getStreamIcon()) == false) {
 
             Picasso.get()
@@ -75,6 +75,9 @@ public class SearchStreamAdapter extends RecyclerView.Adapter<SearchStreamAdapte
                     .placeholder(R.drawable.bg_placehoder)
                     .into(holder.image);
 
+        } else {
+            Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.bg_placehoder);
         }
 
         holder.tile.setOnClickListener(new View.OnClickListener() {
