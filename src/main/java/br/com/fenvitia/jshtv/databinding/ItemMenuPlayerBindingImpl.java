@@ -326,7 +326,7 @@ public class ItemMenuPlayerBindingImpl extends ItemMenuPlayerBinding implements 
             this.icon.setVisibility(visibilityIcon);
         }
         if ((dirtyFlags & 0x8fL) != 0) {
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, androidx.databinding.adapters.Converters.convertColorToDrawable(iconResource));
+            this.icon.setImageResource(iconResource);
         }
         if ((dirtyFlags & 0x80L) != 0) {
             this.relativeLayout.setOnClickListener(mCallback1);
@@ -335,7 +335,7 @@ public class ItemMenuPlayerBindingImpl extends ItemMenuPlayerBinding implements 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text, modelName);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
-            this.text.setVisibility(android.view.View.VISIBLE);
+            this.text.setVisibility(modelShowName ? android.view.View.VISIBLE : android.view.View.GONE);
         }
         if ((dirtyFlags & 0xc5L) != 0) {
             this.text.setTextColor(textColor);
