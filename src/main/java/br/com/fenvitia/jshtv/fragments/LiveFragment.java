@@ -522,7 +522,7 @@ public class LiveFragment extends Fragment implements MainListChannelsListener, 
             dns = dns.substring(0, dns.length() - 1);
         }
 
-        if (!dns.startsWith("http://") && !dns.startsWith("https://")) {
+        if (!dns.isEmpty() && !dns.startsWith("http://") && !dns.startsWith("https://")) {
             dns = "http://" + dns;
         }
 
@@ -1047,7 +1047,9 @@ public class LiveFragment extends Fragment implements MainListChannelsListener, 
         // Only real streams are reported. Category rows carry negative ids, and an id of 0 is
         // never reported.
         if (mPlayerIptv != null && item.getStreamId() > 0) {
-            mPlayerIptv.streamWatched(item.getStreamId()).subscribeOn(Schedulers.computation()).subscribe();
+            mPlayerIptv.streamWatched(item.getStreamId()).subscribeOn(Schedulers.computation()).subscribe(
+                    () -> {},
+                    error -> Log.e(TAG, "streamWatched: erro", error));
         }
     }
 
