@@ -499,7 +499,7 @@ public class SeriesFragment extends Fragment implements KeyPressedListener {
      * only tiles 1 and 2 change, and tiles 4 to 6 keep whatever they held before.
      */
     private void populateUi(List<Stream> selected) {
-        if (selected == null || selected.isEmpty()) {
+        if (selected == null || selected.isEmpty() || mBinding == null) {
             return;
         }
 
@@ -542,6 +542,7 @@ public class SeriesFragment extends Fragment implements KeyPressedListener {
         if (index < selected.size()) {
             fillTile(selected.get(index), 6);
         }
+        bindResumeTile(AppCache.getInstance().getSeries());
         mBinding.executePendingBindings();
     }
 
