@@ -823,8 +823,10 @@ public class SoapFragment extends Fragment implements KeyPressedListener {
                         && mSliderAdapter.getSliderItems() != null
                         && mSliderAdapter.getSliderItems().size() > 0) {
                     int currentPage = mBinding.slideshow.getCurrentPagePosition();
-                    int sid = mSliderAdapter.getSliderItems().get(currentPage).getStreamId();
-                    openVodDetail(sid);
+                    if (currentPage < mSliderAdapter.getSliderItems().size()) {
+                        int sid = mSliderAdapter.getSliderItems().get(currentPage).getStreamId();
+                        openVodDetail(sid);
+                    }
                 }
                 return true;
             }
