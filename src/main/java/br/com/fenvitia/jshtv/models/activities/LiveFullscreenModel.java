@@ -126,6 +126,8 @@ public class LiveFullscreenModel extends BaseObservable {
     private Handler changeEpgHandler = new Handler(Looper.getMainLooper());
     private Runnable changeEpgRunnable;
 
+    private TextWatcher searchTextWatcher;
+
     private Handler autoHideChannelBarHandler = new Handler(Looper.getMainLooper());
     /**
      * Passes bridge=false, so hiding never reschedules itself.
@@ -264,9 +266,11 @@ public class LiveFullscreenModel extends BaseObservable {
                 changeEpgRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        lastEpgId = mSelectedChannel.getEpgId();
+                        if (!isEpgVisible || mSelectedChannel != itemChannelListPlayerModel)
+                            return;
+                        lastEpgId = itemChannelListPlayerModel.getEpgId();
                         mLiveFullscreenListener.loadEpgPanel(lastEpgId, false, false, itemChannelListPlayerModel.getDaysTimeshift());
-                        setEpgTitle(mSelectedChannel.getTitle());
+                        setEpgTitle(itemChannelListPlayerModel.getTitle());
                     }
                 };
                 changeEpgHandler.postDelayed(changeEpgRunnable, 2000);
@@ -488,7 +492,10 @@ public class LiveFullscreenModel extends BaseObservable {
         if (searchVisible) {
             mBinding.searchBar.requestFocus();
 
-            mBinding.searchBar.addTextChangedListener(new TextWatcher() {
+            if (searchTextWatcher != null)
+                mBinding.searchBar.removeTextChangedListener(searchTextWatcher);
+
+            searchTextWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -502,7 +509,8 @@ public class LiveFullscreenModel extends BaseObservable {
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
-            });
+            };
+            mBinding.searchBar.addTextChangedListener(searchTextWatcher);
         }
     }
 
