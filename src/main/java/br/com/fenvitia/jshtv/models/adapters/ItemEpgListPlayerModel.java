@@ -93,9 +93,9 @@ public class ItemEpgListPlayerModel extends BaseObservable {
         mCal.add(Calendar.DAY_OF_MONTH, this.getDaysTimeshift() * -1);
 
         // True only when not playing, started before now, and either started after the cutoff or
-        // ended before it. start and end must not be null.
+        // ended after it. start and end must not be null.
         return !this.isPlaying &&
-                (this.start.after(mCal.getTime()) || this.end.before(mCal.getTime())) &&
+                (this.start.after(mCal.getTime()) || this.end.after(mCal.getTime())) &&
                 this.start.before(new Date());
     }
 }
