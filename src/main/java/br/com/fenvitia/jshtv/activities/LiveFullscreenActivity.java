@@ -371,12 +371,14 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
 
             long remainingMs = PanelNoticeHelper.getRemainingMs(this, "live");
 
-            // With no positive remaining time the notice stays until the next refresh decides.
+            // A remaining time of 0 (an expired notice) hides it at once.
             if (remainingMs > 0L) {
                 mNoticeHandler.postDelayed(
                         mHideNoticeRunnable,
                         remainingMs
                 );
+            } else {
+                hidePlayerNotice();
             }
         } catch (Exception e) {
             Log.w(TAG, "applyPlayerNotice", e);

@@ -140,7 +140,7 @@ public class PanelNoticeHelper {
         long nowSec = System.currentTimeMillis() / 1000L;
         long endAt = notice.startedAtSec + Math.max(1L, notice.durationSec);
         if (nowSec >= endAt) {
-            return durationMs;
+            return 0L;
         }
         return Math.max(1L, endAt - nowSec) * 1000L;
     }
