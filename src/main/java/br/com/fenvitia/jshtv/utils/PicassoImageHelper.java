@@ -167,6 +167,7 @@ public final class PicassoImageHelper {
             return;
         }
 
+        imageView.setTag(R.id.image, null);
         String sanitized = sanitizeUrl(rawUrl);
         if (!TextUtils.isEmpty(sanitized)) {
             loadPoster(context, sanitized, imageView, tag, placeholderRes);
