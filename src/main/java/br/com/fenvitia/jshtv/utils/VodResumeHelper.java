@@ -118,6 +118,10 @@ public final class VodResumeHelper {
         int episodeStreamId = episode.getStreamId();
 
         if (shouldClear(positionMs, durationMs)) {
+            prefs.edit()
+                    .remove(String.format(Locale.US, "seasonSeries%s", seriesRef.getId()))
+                    .remove(String.format(Locale.US, "episodeSeries%s", seriesRef.getId()))
+                    .apply();
             clearSeriesProgress(context, seriesId, episodeStreamId);
             return;
         }
