@@ -101,6 +101,7 @@ public class Programme {
      * check for null.
      */
     public EpgDb transformarEmEpgListing(){
+        if (this.start == null || this.stop == null) return null;
         try {
             EpgDb epgListing = new EpgDb(this.title,this.getStart(),this.getStop(),
                     this.description,this.channel);
