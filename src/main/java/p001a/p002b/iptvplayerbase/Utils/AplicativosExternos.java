@@ -64,6 +64,17 @@ public class AplicativosExternos {
         }
     }
 
+    private static boolean downloadConcluido (DownloadManager dm, long id) {
+        Cursor c = dm.query(new DownloadManager.Query().setFilterById(id));
+        if (c == null)
+            return false;
+        try {
+            return c.moveToFirst() && c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+        } finally {
+            c.close();
+        }
+    }
+
     public static boolean temVlcInstalado (Activity activity) {
         PackageManager pm = activity.getPackageManager();
         return isPackageInstalled(vlcPackage, pm);
@@ -118,6 +129,7 @@ public class AplicativosExternos {
 
                     @Override
                     public void onPermissionRationaleShouldBeShown (List<PermissionRequest> permissions, PermissionToken token) {
+                        token.continuePermissionRequest();
                     }
                 }).check();
     }
@@ -245,11 +257,15 @@ public class AplicativosExternos {
 
         BroadcastReceiver onComplete = new BroadcastReceiver() {
             public void onReceive (Context ctx, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != enqueue)
+                    return;
                 activity.unregisterReceiver(this);
                 if (!activity.isFinishing()) {
                     if (show != null)
                         show.dismiss();
                 }
+                if (!downloadConcluido(downloadManager, enqueue))
+                    return;
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                     Intent promptInstall = new Intent(Intent.ACTION_VIEW);
                     promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -340,11 +356,15 @@ public class AplicativosExternos {
         //set BroadcastReceiver to install app when .apk is downloaded
         BroadcastReceiver onComplete = new BroadcastReceiver() {
             public void onReceive (Context ctx, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId)
+                    return;
                 activity.unregisterReceiver(this);
                 if ((!activity.isFinishing())) {
                     if (show != null)
                         show.dismiss();
                 }
+                if (!downloadConcluido(manager, downloadId))
+                    return;
                 // prompt user to install the APK file
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Intent promptInstall = new Intent(Intent.ACTION_VIEW);

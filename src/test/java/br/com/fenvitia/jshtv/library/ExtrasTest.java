@@ -2,6 +2,7 @@ package br.com.fenvitia.jshtv.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,7 +103,7 @@ public class ExtrasTest {
         assertEquals("[1005]", fp.getStringExtra("channels"));
         assertEquals("epg", fp.getStringExtra("epg"));
 
-        // VLC: the request names the APK of the device's ABI; a failed download ends the progress thread.
+        // VLC: the request names the APK of the device's ABI; a finished download ends the progress thread.
         ShadowBuild.setSupportedAbis(new String[]{"mips", "arm64-v8a"});
         // as on a device, the public Download folder lies in external storage (Robolectric keeps them apart)
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
@@ -120,12 +121,12 @@ public class ExtrasTest {
             progress.removeIf(t -> !Arrays.toString(t.getStackTrace()).contains(AplicativosExternos.class.getName()));
         }
         assertEquals(1, progress.size());
-        shadowOf(vlcRequest).setStatus(DownloadManager.STATUS_FAILED);
+        shadowOf(vlcRequest).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         progress.get(0).join(5000);
         assertFalse(progress.get(0).isAlive());
         shadowOf(Looper.getMainLooper()).idle();
 
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         shadowOf(Looper.getMainLooper()).idle();
         Intent installVlc = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installVlc.getAction());
@@ -137,7 +138,15 @@ public class ExtrasTest {
         DownloadManager.Request facilRequest = dm.getRequest(1);
         assertEquals("http://apps.example/launcher/app.apk", shadowOf(facilRequest).getUri().toString());
         assertEquals(activity.getString(br.com.fenvitia.jshtv.R.string.facil_player), shadowOf(facilRequest).getTitle());
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        // another download's end, or a failed one, opens no installer
+        shadowOf(facilRequest).setStatus(DownloadManager.STATUS_FAILED);
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        AplicativosExternos.baixarEInstalarFacil(activity);
+        shadowOf(dm.getRequest(2)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 2L));
         shadowOf(Looper.getMainLooper()).idle();
         Intent installFacil = shadowOf(activity).getNextStartedActivity();
         assertEquals("content://br.com.servtsv.jshtv.fileProvider/external_downloads/facil.apk", installFacil.getDataString());
