@@ -35,7 +35,7 @@ public class EasyDns implements Dns {
 
     }
 
-    private void init(){
+    private synchronized void init(){
         if(mInitialized)
             return;
 
