@@ -7,6 +7,7 @@ import android.view.View;
 
 import br.com.fenvitia.jshtv.R;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
@@ -161,6 +162,8 @@ public class PlayerIptvExoplayer {
       if (mUrl != null) {
          play(mUrl);
          mUrl = null;
+      } else if (mActualUrl != null) {
+         play(mActualUrl);
       }
       return true;
    }
@@ -304,7 +307,7 @@ public class PlayerIptvExoplayer {
 
       // Jumping past the end lands 5 s before the current spot instead. For example, at 58000 ms
       // of 60000 a +5000 step gives 63000, so it seeks to 53000.
-      if (fwd && new_pos >= mPlayer.getDuration()) {
+      if (fwd && mPlayer.getDuration() != C.TIME_UNSET && new_pos >= mPlayer.getDuration()) {
          new_pos = mPlayer.getContentPosition() - (5*1000);
       }
       // Rewinding before the start clamps to 0.
@@ -390,13 +393,9 @@ public class PlayerIptvExoplayer {
 
       @Override
       public Pair<Integer, String> getErrorMessage(PlaybackException e) {
-         // Building the message also restarts playback of the current URL, so every displayed
-         // error triggers a replay.
+         // Building the message only reads the error and does not touch playback.
          String errorString = context.getResources().getString(R.string
                .error_generic);
-         if (mActualUrl != null) {
-            play(mActualUrl);
-         }
          if (e instanceof ExoPlaybackException) {
             ExoPlaybackException exoError = (ExoPlaybackException) e;
             if (exoError.type == ExoPlaybackException.TYPE_RENDERER) {
@@ -441,9 +440,9 @@ public class PlayerIptvExoplayer {
    public void lifeCycle(int mode) {
       switch (mode) {
         case ON_START:
-           // Creates a player without checking for an existing one.
-           initializePlayer();
+           // Above API 23 the player is created here; at API 23 and below ON_RESUME creates it.
            if (Util.SDK_INT > 23) {
+              initializePlayer();
               if (mPlayerView != null) {
                  mPlayerView.onResume();
               }
