@@ -672,7 +672,7 @@ public class CanaisJogosActivity extends BaseActivity {
             dns = dns.substring(0, dns.length() - 1);
         }
 
-        if (!dns.startsWith("http://") && !dns.startsWith("https://")) {
+        if (!dns.isEmpty() && !dns.startsWith("http://") && !dns.startsWith("https://")) {
             dns = "http://" + dns;
         }
 
@@ -720,7 +720,7 @@ public class CanaisJogosActivity extends BaseActivity {
         dns = dns.trim();
         if (dns.endsWith("/")) dns = dns.substring(0, dns.length() - 1);
 
-        if (!dns.startsWith("http://") && !dns.startsWith("https://")) {
+        if (!dns.isEmpty() && !dns.startsWith("http://") && !dns.startsWith("https://")) {
             dns = "http://" + dns;
         }
 

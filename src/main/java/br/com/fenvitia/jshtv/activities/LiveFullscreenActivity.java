@@ -293,6 +293,7 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
 
     private TextView mPlayerNoticeView;
     private final Handler mNoticeHandler = new Handler(Looper.getMainLooper());
+    private volatile boolean mNoticeLoopActive = false;
 
     private final Runnable mHideNoticeRunnable = new Runnable() {
         @Override
@@ -316,8 +317,10 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
 
                         long delay = PanelNoticeHelper.getRefreshIntervalMs(LiveFullscreenActivity.this, "live");
 
-                        mNoticeHandler.removeCallbacks(mNoticeRefreshRunnable);
-                        mNoticeHandler.postDelayed(mNoticeRefreshRunnable, delay);
+                        if (mNoticeLoopActive) {
+                            mNoticeHandler.removeCallbacks(mNoticeRefreshRunnable);
+                            mNoticeHandler.postDelayed(mNoticeRefreshRunnable, delay);
+                        }
                     }
                 });
             } catch (Exception ignored) {
@@ -505,7 +508,7 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
         if (dns == null) return "";
         if (dns.endsWith("/")) dns = dns.substring(0, dns.length() - 1);
 
-        if (!(dns.startsWith("http://") || dns.startsWith("https://"))) {
+        if (!dns.isEmpty() && !(dns.startsWith("http://") || dns.startsWith("https://"))) {
             dns = "http://" + dns;
         }
 
@@ -555,7 +558,7 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
         base = base.trim();
         if (base.endsWith("/")) base = base.substring(0, base.length() - 1);
 
-        if (!(base.startsWith("http://") || base.startsWith("https://"))) {
+        if (!base.isEmpty() && !(base.startsWith("http://") || base.startsWith("https://"))) {
             base = "http://" + base;
         }
 
@@ -2616,6 +2619,7 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
     public void onPause() {
         super.onPause();
 
+        mNoticeLoopActive = false;
         mNoticeHandler.removeCallbacks(mNoticeRefreshRunnable);
         mNoticeHandler.removeCallbacks(mHideNoticeRunnable);
 
@@ -2643,6 +2647,7 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
         keepScreenAlwaysOn();
 
         // Atualiza aviso global do painel
+        mNoticeLoopActive = true;
         mNoticeHandler.removeCallbacks(mNoticeRefreshRunnable);
         mNoticeHandler.removeCallbacks(mHideNoticeRunnable);
 
@@ -2658,10 +2663,12 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
                                 "live"
                         );
 
-                        mNoticeHandler.postDelayed(
-                                mNoticeRefreshRunnable,
-                                delay
-                        );
+                        if (mNoticeLoopActive) {
+                            mNoticeHandler.postDelayed(
+                                    mNoticeRefreshRunnable,
+                                    delay
+                            );
+                        }
                     }
                 }
         );
@@ -2681,6 +2688,7 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
         delayChangeChannelHandler.removeCallbacksAndMessages(null);
         mChannelEnteredHandler.removeCallbacksAndMessages(null);
         stallHandler.removeCallbacksAndMessages(null);
+        mNoticeLoopActive = false;
         mNoticeHandler.removeCallbacksAndMessages(null);
         clearPreviewHandoff();
         super.onDestroy();
