@@ -49,6 +49,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class MainActivity extends BaseActivity implements MainActivityListener, 
     private MainActivityModel mModel;
     private ActivityMainBinding mBinding;
     private PlayerIptv mPlayerIptv;
+    private Disposable mUpdateDisposable;
 
     private int marginTopFragment = -1;
     private ConstraintLayout.LayoutParams withoutFullscreenLayoutParams = null;
@@ -297,7 +299,7 @@ public class MainActivity extends BaseActivity implements MainActivityListener, 
     }
 
     private void checkUpdate() {
-        ApiManager.getInstanceSeven(this)
+        mUpdateDisposable = ApiManager.getInstanceSeven(this)
                 .update()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
@@ -314,7 +316,7 @@ public class MainActivity extends BaseActivity implements MainActivityListener, 
                         CLog.errorWithThrowable(MainActivity.this.getClass().getSimpleName(), "checkUpdate", (e.getMessage() != null) ? e.getMessage() : "Error ", e);
 
                     }
-                }).subscribe();
+                }).subscribe(u -> {}, e -> {});
     }
 
     private boolean versionChecker(String update) {
@@ -358,7 +360,7 @@ public class MainActivity extends BaseActivity implements MainActivityListener, 
 
                             @Override
                             public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
-
+                                token.continuePermissionRequest();
                             }
                         }).check();
             }
@@ -787,6 +789,7 @@ public class MainActivity extends BaseActivity implements MainActivityListener, 
             uiHandler.removeCallbacksAndMessages(null);
         } catch (Exception ignored) {
         }
+        if (mUpdateDisposable != null) mUpdateDisposable.dispose();
         super.onDestroy();
     }
 }
