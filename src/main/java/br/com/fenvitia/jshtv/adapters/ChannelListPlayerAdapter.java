@@ -93,6 +93,7 @@ public class ChannelListPlayerAdapter extends RecyclerView.Adapter<ChannelListPl
         // Null or empty icon URLs skip Picasso. Otherwise the default icon shows while loading and
         // on failure.
         if (TextUtils.isEmpty(icon)) {
+            Picasso.get().cancelRequest(img);
             img.setImageResource(R.drawable.live_channel_default_icon);
         } else {
             Picasso.get()

@@ -65,6 +65,7 @@ public class GameChannelDialogAdapter extends RecyclerView.Adapter<GameChannelDi
                     .error(R.drawable.logo_placeholder)
                     .into(holder.logo);
         } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.logo);
             holder.logo.setImageResource(R.drawable.logo_placeholder);
         }
 

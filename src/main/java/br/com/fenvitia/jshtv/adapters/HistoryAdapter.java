@@ -83,6 +83,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                     .error(R.drawable.bg_placehoder)
                     .into(holder.image);
         }else{
+            Picasso.get().cancelRequest(holder.image);
             holder.image.setImageResource(R.drawable.bg_placehoder);
         }
 
