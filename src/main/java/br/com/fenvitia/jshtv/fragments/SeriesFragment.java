@@ -684,7 +684,7 @@ public class SeriesFragment extends Fragment implements KeyPressedListener {
             // and release.
             if (event.getAction() == KeyEvent.ACTION_DOWN
                     && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
-                v.performClick();
+                if (event.getRepeatCount() == 0) v.performClick();
                 return true;
             }
             return false;
