@@ -1,6 +1,7 @@
 package br.com.fenvitia.jshtv.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,6 +182,14 @@ public class LiveTest {
         key(KeyEvent.KEYCODE_9);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(full.getString(R.string.invalid_channel), ShadowToast.getTextOfLatestToast());
+        c.pause().stop().destroy();
+
+        // a notice whose time ran out is not shown again
+        servers.panel.putNote("player_notice_text", "Aviso vencido");
+        servers.panel.putNote("player_notice_started_at", System.currentTimeMillis() / 1000L - 600);
+        c = openFullscreen(1003, "Esporte Total SD", "esportetotal.br");
+        assertTrue(until(() -> "Aviso vencido".equals(text(R.id.tvPlayerNotice))));
+        assertFalse(full.findViewById(R.id.tvPlayerNotice).isShown());
         c.pause().stop().destroy();
     }
 

@@ -183,6 +183,14 @@ public class VodSectionsTest {
         assertBrowser(ok(a, kids, R.id.tile5), "movie", true, false);
         assertUpToMenu(a, kids, R.id.tile4, R.id.menu_kids_box);
         c.pause().stop().destroy();
+
+        // an episode left halfway: the series section's last tile resumes its series
+        VodResumeHelper.saveSeriesProgress(context, stream(3001, "Detetives do Porto", "series"),
+                stream(4001, "Episodio 1", "series"), 1, 0, 600_000L, 2_400_000L);
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, main).setup();
+        Fragment resumed = open(again.get(), R.id.menu_series_box, "Continuar assistindo", shown);
+        assertDetails(ok(again.get(), resumed, R.id.tile7), "series", 3001);
+        again.pause().stop().destroy();
     }
 
     private static String text(Activity a, int id) {
