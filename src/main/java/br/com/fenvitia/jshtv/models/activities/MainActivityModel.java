@@ -111,7 +111,7 @@ public class MainActivityModel extends BaseObservable {
         }
 
         mActualFragment = actualFragment;
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.actualFragment);
     }
 
     @Bindable
@@ -121,7 +121,7 @@ public class MainActivityModel extends BaseObservable {
 
     public void setMenuFocus(int menuFocus) {
         this.menuFocus = menuFocus;
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.menuFocus);
     }
 
     @Bindable
@@ -141,7 +141,7 @@ public class MainActivityModel extends BaseObservable {
 
     public void setBinding(ActivityMainBinding binding) {
         this.mBinding = binding;
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.binding);
     }
 
     @Bindable
@@ -156,7 +156,7 @@ public class MainActivityModel extends BaseObservable {
 
     public void setPlayerFullscreen(boolean playerFullscreen) {
         isPlayerFullscreen = playerFullscreen;
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.playerFullscreen);
     }
 
     @Bindable
@@ -166,7 +166,7 @@ public class MainActivityModel extends BaseObservable {
 
     public void setChannelBarVisible(boolean channelBarVisible) {
         isChannelBarVisible = channelBarVisible;
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.channelBarVisible);
     }
 
     /**

@@ -3,6 +3,7 @@ package br.com.fenvitia.jshtv.models.activities;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import br.com.fenvitia.jshtv.BR;
 import br.com.fenvitia.jshtv.interfaces.PlayerVodListener;
 
 /**
@@ -32,7 +33,7 @@ public class PlayerVodModel extends BaseObservable {
 
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(68);
+        notifyPropertyChanged(BR.title);
     }
 
     @Bindable
@@ -42,7 +43,7 @@ public class PlayerVodModel extends BaseObservable {
 
     public void setBuffering(boolean buffering) {
         isBuffering = buffering;
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.buffering);
     }
 
     /**

@@ -3,6 +3,8 @@ package br.com.fenvitia.jshtv.models.activities;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import br.com.fenvitia.jshtv.BR;
+
 public class SplashScreenModel extends BaseObservable {
 
     private String status = "Carregando...";
@@ -20,7 +22,7 @@ public class SplashScreenModel extends BaseObservable {
     public void setStatus(String status) {
         this.status = status == null ? "" : status;
 
-        notifyPropertyChanged(55);
+        notifyPropertyChanged(BR.status);
     }
 
     @Bindable
@@ -30,6 +32,6 @@ public class SplashScreenModel extends BaseObservable {
 
     public void setBuffering(boolean buffering) {
         this.buffering = buffering;
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.buffering);
     }
 }

@@ -3,6 +3,7 @@ package br.com.fenvitia.jshtv.models.adapters;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import br.com.fenvitia.jshtv.BR;
 import br.com.fenvitia.jshtv.interfaces.LiveFullscreenListener;
 
 import java.util.Date;
@@ -87,7 +88,7 @@ public class ItemChannelListPlayerModel extends BaseObservable {
 
     public void setFocusLeft(int focusLeft) {
         this.focusLeft = focusLeft;
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.focusLeft);
     }
 
     /**
@@ -118,7 +119,7 @@ public class ItemChannelListPlayerModel extends BaseObservable {
      */
     public void setHasFocus(boolean hasFocus) {
         this.hasFocus = hasFocus;
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.hasFocus);
 
         if (hasFocus && this.liveFullscreenListener != null) {
             liveFullscreenListener.selectedChannel(this);
@@ -132,7 +133,7 @@ public class ItemChannelListPlayerModel extends BaseObservable {
 
     public void setPlayingNow(boolean playingNow) {
         isPlayingNow = playingNow;
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.playingNow);
     }
 
     @Bindable
@@ -142,7 +143,7 @@ public class ItemChannelListPlayerModel extends BaseObservable {
 
     public void setChannelNum(int channelNum) {
         this.channelNum = channelNum;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.channelNum);
     }
 
     @Bindable
@@ -152,7 +153,7 @@ public class ItemChannelListPlayerModel extends BaseObservable {
 
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.iconUrl);
     }
 
     @Bindable
@@ -162,7 +163,7 @@ public class ItemChannelListPlayerModel extends BaseObservable {
 
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(68);
+        notifyPropertyChanged(BR.title);
     }
 
     @Bindable
@@ -174,7 +175,7 @@ public class ItemChannelListPlayerModel extends BaseObservable {
         // Null or blank text, including whitespace only, becomes the no-guide placeholder.
         this.actualProgramme = actualProgramme == null || actualProgramme.trim().isEmpty() ?
                 "Sem guia de programação" : actualProgramme;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.actualProgramme);
     }
 
     public int getStreamId() {

@@ -3,6 +3,8 @@ package br.com.fenvitia.jshtv.models.adapters;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import br.com.fenvitia.jshtv.BR;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -36,7 +38,7 @@ public class ItemEpgListPlayerModel extends BaseObservable {
 
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(68);
+        notifyPropertyChanged(BR.title);
     }
 
     @Bindable
@@ -46,7 +48,7 @@ public class ItemEpgListPlayerModel extends BaseObservable {
 
     public void setSchedule(String schedule) {
         this.schedule = schedule;
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.schedule);
     }
 
     @Bindable
@@ -56,7 +58,7 @@ public class ItemEpgListPlayerModel extends BaseObservable {
 
     public void setPlaying(boolean playing) {
         isPlaying = playing;
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(BR.playing);
     }
 
     @Bindable
@@ -66,7 +68,7 @@ public class ItemEpgListPlayerModel extends BaseObservable {
 
     public void setFocused(boolean focused) {
         isFocused = focused;
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.focused);
     }
 
     public int getDaysTimeshift() {

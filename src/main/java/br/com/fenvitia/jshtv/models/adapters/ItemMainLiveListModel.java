@@ -7,6 +7,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 import androidx.databinding.BindingAdapter;
 
+import br.com.fenvitia.jshtv.BR;
 import br.com.fenvitia.jshtv.R;
 
 import com.squareup.picasso.Callback;
@@ -91,7 +92,7 @@ public class ItemMainLiveListModel extends BaseObservable implements Serializabl
 
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.iconUrl);
     }
 
     @Bindable
@@ -101,7 +102,7 @@ public class ItemMainLiveListModel extends BaseObservable implements Serializabl
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.name);
     }
 
     /**
@@ -116,7 +117,7 @@ public class ItemMainLiveListModel extends BaseObservable implements Serializabl
     public void setActualProgramme(String actualProgramme) {
         this.actualProgramme = actualProgramme == null || actualProgramme.trim().isEmpty() ?
                 "Sem guia de programação" : actualProgramme;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.actualProgramme);
     }
 
     @Bindable
@@ -126,7 +127,7 @@ public class ItemMainLiveListModel extends BaseObservable implements Serializabl
 
     public void setCategoryName(String categoryName) {
         this.categoryName = categoryName;
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.categoryName);
     }
 
     public String getEpgId() {

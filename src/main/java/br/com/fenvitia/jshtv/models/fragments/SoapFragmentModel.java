@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import br.com.fenvitia.jshtv.BR;
 import br.com.fenvitia.jshtv.databinding.FragmentSoapBinding;
 import br.com.fenvitia.jshtv.utils.TileFocus;
 
@@ -73,13 +74,9 @@ public class SoapFragmentModel  extends BaseObservable {
 		return titleTile1;
 	}
 
-	// Ids passed to notifyPropertyChanged are the generated data binding property ids
 	public void setTitleTile1(String titleTile1) {
 		this.titleTile1 = titleTile1;
-		// This literal has to stay equal to the generated id of the matching @Bindable getter. If
-		// it drifts, the view bound to this property is not refreshed, and a different bound
-		// property may be redrawn instead. The same holds for every setter below.
-		notifyPropertyChanged(69);
+		notifyPropertyChanged(BR.titleTile1);
 	}
 
 	@Bindable
@@ -89,7 +86,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setIconTile1(String iconTile1) {
 		this.iconTile1 = iconTile1;
-		notifyPropertyChanged(28);
+		notifyPropertyChanged(BR.iconTile1);
 	}
 
 	@Bindable
@@ -99,7 +96,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setStreamIdTile1(int streamIdTile1) {
 		this.streamIdTile1 = streamIdTile1;
-		notifyPropertyChanged(56);
+		notifyPropertyChanged(BR.streamIdTile1);
 	}
 
 	@Bindable
@@ -109,7 +106,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setTitleTile2(String titleTile2) {
 		this.titleTile2 = titleTile2;
-		notifyPropertyChanged(71);
+		notifyPropertyChanged(BR.titleTile2);
 	}
 
 	@Bindable
@@ -119,7 +116,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setIconTile2(String iconTile2) {
 		this.iconTile2 = iconTile2;
-		notifyPropertyChanged(30);
+		notifyPropertyChanged(BR.iconTile2);
 	}
 
 	@Bindable
@@ -129,7 +126,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setStreamIdTile2(int streamIdTile2) {
 		this.streamIdTile2 = streamIdTile2;
-		notifyPropertyChanged(58);
+		notifyPropertyChanged(BR.streamIdTile2);
 	}
 
 	@Bindable
@@ -139,7 +136,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setTitleTile3(String titleTile3) {
 		this.titleTile3 = titleTile3;
-		notifyPropertyChanged(72);
+		notifyPropertyChanged(BR.titleTile3);
 	}
 
 	@Bindable
@@ -149,7 +146,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setIconTile3(String iconTile3) {
 		this.iconTile3 = iconTile3;
-		notifyPropertyChanged(31);
+		notifyPropertyChanged(BR.iconTile3);
 	}
 
 	@Bindable
@@ -159,7 +156,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setStreamIdTile3(int streamIdTile3) {
 		this.streamIdTile3 = streamIdTile3;
-		notifyPropertyChanged(59);
+		notifyPropertyChanged(BR.streamIdTile3);
 	}
 
 	@Bindable
@@ -169,7 +166,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setTitleTile4(String titleTile4) {
 		this.titleTile4 = titleTile4;
-		notifyPropertyChanged(73);
+		notifyPropertyChanged(BR.titleTile4);
 	}
 
 	@Bindable
@@ -179,7 +176,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setIconTile4(String iconTile4) {
 		this.iconTile4 = iconTile4;
-		notifyPropertyChanged(32);
+		notifyPropertyChanged(BR.iconTile4);
 	}
 
 	@Bindable
@@ -189,7 +186,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setStreamIdTile4(int streamIdTile4) {
 		this.streamIdTile4 = streamIdTile4;
-		notifyPropertyChanged(60);
+		notifyPropertyChanged(BR.streamIdTile4);
 	}
 
 	@Bindable
@@ -199,7 +196,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setTitleTile5(String titleTile5) {
 		this.titleTile5 = titleTile5;
-		notifyPropertyChanged(74);
+		notifyPropertyChanged(BR.titleTile5);
 	}
 
 	@Bindable
@@ -209,7 +206,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setIconTile5(String iconTile5) {
 		this.iconTile5 = iconTile5;
-		notifyPropertyChanged(33);
+		notifyPropertyChanged(BR.iconTile5);
 	}
 
 	@Bindable
@@ -219,7 +216,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setStreamIdTile5(int streamIdTile5) {
 		this.streamIdTile5 = streamIdTile5;
-		notifyPropertyChanged(61);
+		notifyPropertyChanged(BR.streamIdTile5);
 	}
 
 	@Bindable
@@ -229,7 +226,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setTitleTile6(String titleTile6) {
 		this.titleTile6 = titleTile6;
-		notifyPropertyChanged(75);
+		notifyPropertyChanged(BR.titleTile6);
 	}
 
 	@Bindable
@@ -239,7 +236,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setIconTile6(String iconTile6) {
 		this.iconTile6 = iconTile6;
-		notifyPropertyChanged(34);
+		notifyPropertyChanged(BR.iconTile6);
 	}
 
 	@Bindable
@@ -249,7 +246,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setStreamIdTile6(int streamIdTile6) {
 		this.streamIdTile6 = streamIdTile6;
-		notifyPropertyChanged(62);
+		notifyPropertyChanged(BR.streamIdTile6);
 	}
 
 	@Bindable
@@ -259,7 +256,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setTitleTile7(String titleTile7) {
 		this.titleTile7 = titleTile7;
-		notifyPropertyChanged(76);
+		notifyPropertyChanged(BR.titleTile7);
 	}
 
 	@Bindable
@@ -269,7 +266,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setIconTile7(String iconTile7) {
 		this.iconTile7 = iconTile7;
-		notifyPropertyChanged(35);
+		notifyPropertyChanged(BR.iconTile7);
 	}
 
 	@Bindable
@@ -279,7 +276,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setStreamIdTile7(int streamIdTile7) {
 		this.streamIdTile7 = streamIdTile7;
-		notifyPropertyChanged(63);
+		notifyPropertyChanged(BR.streamIdTile7);
 	}
 
 	@Bindable
@@ -289,7 +286,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setTitleTile8(String titleTile8) {
 		this.titleTile8 = titleTile8;
-		notifyPropertyChanged(77);
+		notifyPropertyChanged(BR.titleTile8);
 	}
 
 	@Bindable
@@ -299,7 +296,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setIconTile8(String iconTile8) {
 		this.iconTile8 = iconTile8;
-		notifyPropertyChanged(36);
+		notifyPropertyChanged(BR.iconTile8);
 	}
 
 	@Bindable
@@ -309,7 +306,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setStreamIdTile8(int streamIdTile8) {
 		this.streamIdTile8 = streamIdTile8;
-		notifyPropertyChanged(64);
+		notifyPropertyChanged(BR.streamIdTile8);
 	}
 
 	@Bindable
@@ -319,7 +316,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setTitleTile9(String titleTile9) {
 		this.titleTile9 = titleTile9;
-		notifyPropertyChanged(78);
+		notifyPropertyChanged(BR.titleTile9);
 	}
 
 	@Bindable
@@ -329,7 +326,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setIconTile9(String iconTile9) {
 		this.iconTile9 = iconTile9;
-		notifyPropertyChanged(37);
+		notifyPropertyChanged(BR.iconTile9);
 	}
 
 	@Bindable
@@ -339,7 +336,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setStreamIdTile9(int streamIdTile9) {
 		this.streamIdTile9 = streamIdTile9;
-		notifyPropertyChanged(65);
+		notifyPropertyChanged(BR.streamIdTile9);
 	}
 
 	@Bindable
@@ -349,7 +346,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setTitleTile11(String titleTile11) {
 		this.titleTile11 = titleTile11;
-		notifyPropertyChanged(70);
+		notifyPropertyChanged(BR.titleTile11);
 	}
 
 	@Bindable
@@ -359,7 +356,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setIconTile11(String iconTile11) {
 		this.iconTile11 = iconTile11;
-		notifyPropertyChanged(29);
+		notifyPropertyChanged(BR.iconTile11);
 	}
 
 	@Bindable
@@ -369,7 +366,7 @@ public class SoapFragmentModel  extends BaseObservable {
 
 	public void setStreamIdTile11(int streamIdTile11) {
 		this.streamIdTile11 = streamIdTile11;
-		notifyPropertyChanged(57);
+		notifyPropertyChanged(BR.streamIdTile11);
 	}
 
 	public FragmentSoapBinding getBinding() {

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import br.com.fenvitia.jshtv.BR;
 import br.com.fenvitia.jshtv.databinding.FragmentVodBinding;
 import br.com.fenvitia.jshtv.utils.TileFocus;
 
@@ -58,12 +59,9 @@ public class VodFragmentModel extends BaseObservable {
 		return mTitleTile3;
 	}
 
-	// Ids passed to notifyPropertyChanged are the generated data binding property ids
 	public void setTitleTile3(String titleTile3) {
 		this.mTitleTile3 = titleTile3;
-		// The literal must equal the generated id of the matching @Bindable getter, or views bound
-		// to that property won't refresh. The same holds for each setter below.
-		notifyPropertyChanged(72);
+		notifyPropertyChanged(BR.titleTile3);
 	}
 
 	@Bindable
@@ -73,7 +71,7 @@ public class VodFragmentModel extends BaseObservable {
 
 	public void setIconTile3(String iconTile3) {
 		this.mIconTile3 = iconTile3;
-		notifyPropertyChanged(31);
+		notifyPropertyChanged(BR.iconTile3);
 	}
 
 	@Bindable
@@ -83,7 +81,7 @@ public class VodFragmentModel extends BaseObservable {
 
 	public void setStreamIdTile3(int streamIdTile3) {
 		this.mStreamIdTile3 = streamIdTile3;
-		notifyPropertyChanged(59);
+		notifyPropertyChanged(BR.streamIdTile3);
 	}
 
 	@Bindable
@@ -93,7 +91,7 @@ public class VodFragmentModel extends BaseObservable {
 
 	public void setTitleTile4(String titleTile4) {
 		this.mTitleTile4 = titleTile4;
-		notifyPropertyChanged(73);
+		notifyPropertyChanged(BR.titleTile4);
 	}
 
 	@Bindable
@@ -103,7 +101,7 @@ public class VodFragmentModel extends BaseObservable {
 
 	public void setIconTile4(String iconTile4) {
 		this.mIconTile4 = iconTile4;
-		notifyPropertyChanged(32);
+		notifyPropertyChanged(BR.iconTile4);
 	}
 
 	@Bindable
@@ -113,7 +111,7 @@ public class VodFragmentModel extends BaseObservable {
 
 	public void setStreamIdTile4(int streamIdTile4) {
 		this.mStreamIdTile4 = streamIdTile4;
-		notifyPropertyChanged(60);
+		notifyPropertyChanged(BR.streamIdTile4);
 	}
 
 	@Bindable
@@ -123,7 +121,7 @@ public class VodFragmentModel extends BaseObservable {
 
 	public void setTitleTile5(String titleTile5) {
 		this.mTitleTile5 = titleTile5;
-		notifyPropertyChanged(74);
+		notifyPropertyChanged(BR.titleTile5);
 	}
 
 	@Bindable
@@ -133,7 +131,7 @@ public class VodFragmentModel extends BaseObservable {
 
 	public void setIconTile5(String iconTile5) {
 		this.mIconTile5 = iconTile5;
-		notifyPropertyChanged(33);
+		notifyPropertyChanged(BR.iconTile5);
 	}
 
 	@Bindable
@@ -143,7 +141,7 @@ public class VodFragmentModel extends BaseObservable {
 
 	public void setStreamIdTile5(int streamIdTile5) {
 		this.mStreamIdTile5 = streamIdTile5;
-		notifyPropertyChanged(61);
+		notifyPropertyChanged(BR.streamIdTile5);
 	}
 
 	@Bindable
@@ -153,7 +151,7 @@ public class VodFragmentModel extends BaseObservable {
 
 	public void setTitleTile6(String titleTile6) {
 		this.mTitleTile6 = titleTile6;
-		notifyPropertyChanged(75);
+		notifyPropertyChanged(BR.titleTile6);
 	}
 
 	@Bindable
@@ -163,7 +161,7 @@ public class VodFragmentModel extends BaseObservable {
 
 	public void setIconTile6(String iconTile6) {
 		this.mIconTile6 = iconTile6;
-		notifyPropertyChanged(34);
+		notifyPropertyChanged(BR.iconTile6);
 	}
 
 	@Bindable
@@ -173,7 +171,7 @@ public class VodFragmentModel extends BaseObservable {
 
 	public void setStreamIdTile6(int streamIdTile6) {
 		this.mStreamIdTile6 = streamIdTile6;
-		notifyPropertyChanged(62);
+		notifyPropertyChanged(BR.streamIdTile6);
 	}
 
 	@Bindable
@@ -183,7 +181,7 @@ public class VodFragmentModel extends BaseObservable {
 
 	public void setTitleTile7(String titleTile7) {
 		this.mTitleTile7 = titleTile7;
-		notifyPropertyChanged(76);
+		notifyPropertyChanged(BR.titleTile7);
 	}
 
 	@Bindable
@@ -193,7 +191,7 @@ public class VodFragmentModel extends BaseObservable {
 
 	public void setIconTile7(String iconTile7) {
 		this.mIconTile7 = iconTile7;
-		notifyPropertyChanged(35);
+		notifyPropertyChanged(BR.iconTile7);
 	}
 
 	@Bindable
@@ -203,7 +201,7 @@ public class VodFragmentModel extends BaseObservable {
 
 	public void setStreamIdTile7(int streamIdTile7) {
 		this.mStreamIdTile7 = streamIdTile7;
-		notifyPropertyChanged(63);
+		notifyPropertyChanged(BR.streamIdTile7);
 	}
 
 	@Bindable
@@ -213,7 +211,7 @@ public class VodFragmentModel extends BaseObservable {
 
 	public void setTitleTile8(String titleTile8) {
 		this.mTitleTile8 = titleTile8;
-		notifyPropertyChanged(77);
+		notifyPropertyChanged(BR.titleTile8);
 	}
 
 	@Bindable
@@ -223,7 +221,7 @@ public class VodFragmentModel extends BaseObservable {
 
 	public void setIconTile8(String iconTile8) {
 		this.mIconTile8 = iconTile8;
-		notifyPropertyChanged(36);
+		notifyPropertyChanged(BR.iconTile8);
 	}
 
 	@Bindable
@@ -233,7 +231,7 @@ public class VodFragmentModel extends BaseObservable {
 
 	public void setStreamIdTile8(int streamIdTile8) {
 		this.mStreamIdTile8 = streamIdTile8;
-		notifyPropertyChanged(64);
+		notifyPropertyChanged(BR.streamIdTile8);
 	}
 
 	public FragmentVodBinding getBinding() {
