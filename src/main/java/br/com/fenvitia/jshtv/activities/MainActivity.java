@@ -235,23 +235,23 @@ public class MainActivity extends BaseActivity implements MainActivityListener, 
 
     private Fragment getCachedFragmentForMenu(int menu) {
         switch (menu) {
-            case 512:
+            case MainActivityModel.FRAGMENT_LIVE:
                 if (liveFragment == null) liveFragment = LiveFragment.newInstance(mPlayerIptv, this);
                 return liveFragment;
 
-            case 513:
+            case MainActivityModel.FRAGMENT_VOD:
                 if (vodFragment == null) vodFragment = VodFragment.getInstance(this, this);
                 return vodFragment;
 
-            case 514:
+            case MainActivityModel.FRAGMENT_SERIES:
                 if (seriesFragment == null) seriesFragment = SeriesFragment.getInstance(this, this);
                 return seriesFragment;
 
-            case 515:
+            case MainActivityModel.FRAGMENT_KIDS:
                 if (kidsFragment == null) kidsFragment = KidsFragment.getInstance(this, this);
                 return kidsFragment;
 
-            case 516:
+            case MainActivityModel.FRAGMENT_SOAP:
                 if (soapFragment == null) soapFragment = SoapFragment.getInstance(this, this);
                 return soapFragment;
 
@@ -399,10 +399,10 @@ public class MainActivity extends BaseActivity implements MainActivityListener, 
         boolean hasLiveData = false;
 
         if (this.getResources().getBoolean(R.bool.show_live)) {
-            mActualFragment = getCachedFragmentForMenu(512);
+            mActualFragment = getCachedFragmentForMenu(MainActivityModel.FRAGMENT_LIVE);
             hasLiveData = hasAnyLiveDataInRam();
         } else {
-            mActualFragment = getCachedFragmentForMenu(513);
+            mActualFragment = getCachedFragmentForMenu(MainActivityModel.FRAGMENT_VOD);
         }
 
         showFragment(mActualFragment, false);
@@ -496,11 +496,11 @@ public class MainActivity extends BaseActivity implements MainActivityListener, 
 
 
     private void setupMenuClicks() {
-        MainActivityModel.menuFocus(mBinding.menuTvBox, mBinding, mModel, 512);
-        MainActivityModel.menuFocus(mBinding.menuMoviesBox, mBinding, mModel, 513);
-        MainActivityModel.menuFocus(mBinding.menuSeriesBox, mBinding, mModel, 514);
-        MainActivityModel.menuFocus(mBinding.menuKidsBox, mBinding, mModel, 515);
-        MainActivityModel.menuFocus(mBinding.menuSoapBox, mBinding, mModel, 516);
+        MainActivityModel.menuFocus(mBinding.menuTvBox, mBinding, mModel, MainActivityModel.FRAGMENT_LIVE);
+        MainActivityModel.menuFocus(mBinding.menuMoviesBox, mBinding, mModel, MainActivityModel.FRAGMENT_VOD);
+        MainActivityModel.menuFocus(mBinding.menuSeriesBox, mBinding, mModel, MainActivityModel.FRAGMENT_SERIES);
+        MainActivityModel.menuFocus(mBinding.menuKidsBox, mBinding, mModel, MainActivityModel.FRAGMENT_KIDS);
+        MainActivityModel.menuFocus(mBinding.menuSoapBox, mBinding, mModel, MainActivityModel.FRAGMENT_SOAP);
         MainActivityModel.searchBehaviour(mBinding.search, true);
 
         // Menu Jogos / Resultados
@@ -685,19 +685,19 @@ public class MainActivity extends BaseActivity implements MainActivityListener, 
     @Override
     public void focusBackToMenu() {
         switch (mModel.getActualFragment()) {
-            case 512:
+            case MainActivityModel.FRAGMENT_LIVE:
                 mBinding.menuTvBox.requestFocus();
                 break;
-            case 513:
+            case MainActivityModel.FRAGMENT_VOD:
                 mBinding.menuMoviesBox.requestFocus();
                 break;
-            case 514:
+            case MainActivityModel.FRAGMENT_SERIES:
                 mBinding.menuSeriesBox.requestFocus();
                 break;
-            case 515:
+            case MainActivityModel.FRAGMENT_KIDS:
                 mBinding.menuKidsBox.requestFocus();
                 break;
-            case 516:
+            case MainActivityModel.FRAGMENT_SOAP:
                 mBinding.menuSoapBox.requestFocus();
                 break;
         }

@@ -42,7 +42,7 @@ public class MainActivityModel extends BaseObservable {
     public static final int FRAGMENT_VOD = 513;
     public static final int FRAGMENT_SERIES = 514;
     public static final int FRAGMENT_KIDS = 515;
-    public static final int FRAGMENT_EXPLORE = 516;
+    public static final int FRAGMENT_SOAP = 516;
 
     private Context mContext;
     private String status;
@@ -264,7 +264,7 @@ public class MainActivityModel extends BaseObservable {
                                         R.color.color_4169E1 : android.R.color.white));
                 activityMainBinding.menuSoapTxt.setTextColor(
                         view.getContext().getResources().getColor(
-                                (fragmentType == FRAGMENT_EXPLORE && !hasFocus && active) ?
+                                (fragmentType == FRAGMENT_SOAP && !hasFocus && active) ?
                                         R.color.color_4169E1 : android.R.color.white));
             }
         });
