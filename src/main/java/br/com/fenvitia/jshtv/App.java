@@ -217,7 +217,7 @@ public class App extends BaseApplication implements DefaultLifecycleObserver {
         CLog.debug(getClass().getSimpleName(), "onAppBackgrounded", "APP BACKGROUNDED");
         // Forwarded only while a player exists.
         if (mPlayer != null) {
-            mPlayer.lifeCycle(258);
+            mPlayer.lifeCycle(PlayerIptvExoplayer.ON_PAUSE);
         }
     }
 
@@ -225,7 +225,7 @@ public class App extends BaseApplication implements DefaultLifecycleObserver {
     public void onStart(LifecycleOwner owner) {
         CLog.debug(getClass().getSimpleName(), "onAppForegrounded", "APP FOREGROUNDED");
         if (mPlayer != null) {
-            mPlayer.lifeCycle(256);
+            mPlayer.lifeCycle(PlayerIptvExoplayer.ON_START);
         }
     }
 

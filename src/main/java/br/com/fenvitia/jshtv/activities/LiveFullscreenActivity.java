@@ -2626,7 +2626,7 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
         // Only a stream this activity started gets this lifecycle call. The shared preview player
         // is left alone.
         if (streamStartInThisActivity && !mUsingSharedPreviewPlayer && mPlayer != null) {
-            mPlayer.lifeCycle(258);
+            mPlayer.lifeCycle(PlayerIptvExoplayer.ON_PAUSE);
         }
         setLoadingAnim(false);
     }
@@ -2694,7 +2694,7 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
         super.onDestroy();
         try {
             if (streamStartInThisActivity && !mUsingSharedPreviewPlayer && mPlayer != null) {
-                mPlayer.lifeCycle(260);
+                mPlayer.lifeCycle(PlayerIptvExoplayer.ON_DESTROY);
             }
             // The shared preview player is not released, so the preview can keep using it.
             if (!mUsingSharedPreviewPlayer && mPlayer != null) {

@@ -576,8 +576,7 @@ public class PlayerVodActivity extends BaseActivity implements PlayerVodListener
             }
         });
 
-        // 257: evento de início/retomada do ciclo de vida do player
-        if (mPlayer != null) mPlayer.lifeCycle(257);
+        if (mPlayer != null) mPlayer.lifeCycle(PlayerIptvExoplayer.ON_RESUME);
     }
 
     @Override
@@ -592,8 +591,7 @@ public class PlayerVodActivity extends BaseActivity implements PlayerVodListener
         mNoticeHandler.removeCallbacks(mNoticeRefreshRunnable);
         mNoticeHandler.removeCallbacks(mHideNoticeRunnable);
 
-        // 258: evento de pausa do ciclo de vida do player
-        if (mPlayer != null) mPlayer.lifeCycle(258);
+        if (mPlayer != null) mPlayer.lifeCycle(PlayerIptvExoplayer.ON_PAUSE);
     }
 
     @Override
@@ -607,8 +605,7 @@ public class PlayerVodActivity extends BaseActivity implements PlayerVodListener
         mNoticeLoopActive = false;
         mNoticeHandler.removeCallbacksAndMessages(null);
 
-        // 260: evento de destruição do ciclo de vida do player
-        if (mPlayer != null) mPlayer.lifeCycle(260);
+        if (mPlayer != null) mPlayer.lifeCycle(PlayerIptvExoplayer.ON_DESTROY);
     }
 
     // === Método utilitário para remover qualquer progresso salvo deste vídeo ===
@@ -811,7 +808,7 @@ public class PlayerVodActivity extends BaseActivity implements PlayerVodListener
             }
         });
 
-        if (mPlayer != null) mPlayer.lifeCycle(257);
+        if (mPlayer != null) mPlayer.lifeCycle(PlayerIptvExoplayer.ON_RESUME);
     }
 
     @Override

@@ -1279,7 +1279,7 @@ public class LiveFragment extends Fragment implements MainListChannelsListener, 
         if (!isFullscreenRequested) {
             try {
                 if (mPlayer != null) {
-                    mPlayer.lifeCycle(258);
+                    mPlayer.lifeCycle(PlayerIptvExoplayer.ON_PAUSE);
                 }
             } catch (Exception ignored) {}
         }
@@ -1294,7 +1294,7 @@ public class LiveFragment extends Fragment implements MainListChannelsListener, 
         if (!isFullscreenRequested) {
             try {
                 if (mPlayer != null) {
-                    mPlayer.lifeCycle(260);
+                    mPlayer.lifeCycle(PlayerIptvExoplayer.ON_DESTROY);
                     mPlayer.releasePlayer();
                     mPlayer = null;
                 }
