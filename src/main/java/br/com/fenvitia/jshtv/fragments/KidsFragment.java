@@ -391,7 +391,7 @@ public class KidsFragment extends Fragment implements KeyPressedListener {
         intent.putExtra("streamType", "movie");
         intent.putExtra("isKid", true);
         intent.putExtra("isSoap", false);
-        intent.putExtra("order", 201);
+        intent.putExtra("order", StreamBrowserActivity.ORDER_ADDED);
 
         getContext().startActivity(intent);
     }

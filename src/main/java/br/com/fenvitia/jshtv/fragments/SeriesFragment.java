@@ -788,7 +788,7 @@ public class SeriesFragment extends Fragment implements KeyPressedListener {
         intent.putExtra("categorySelected", (String) null);
         intent.putExtra("isKid", false);
         intent.putExtra("isSoap", false);
-        intent.putExtra("order", 201);
+        intent.putExtra("order", StreamBrowserActivity.ORDER_ADDED);
         startActivity(intent);
     }
 

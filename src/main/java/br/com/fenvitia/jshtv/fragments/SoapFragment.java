@@ -740,7 +740,7 @@ public class SoapFragment extends Fragment implements KeyPressedListener {
         i.putExtra("categorySelected", (String) null);
         i.putExtra("isKid", false);
         i.putExtra("isSoap", true);
-        i.putExtra("order", 201);
+        i.putExtra("order", StreamBrowserActivity.ORDER_ADDED);
         startActivity(i);
     }
 

@@ -818,7 +818,7 @@ public class VodFragment extends Fragment implements KeyPressedListener
 		intent.putExtra("streamType", "movie");
 		intent.putExtra("isKid", false);
 		intent.putExtra("isSoap", false);
-		intent.putExtra("order", 201);
+		intent.putExtra("order", StreamBrowserActivity.ORDER_ADDED);
 		getContext().startActivity(intent);
     }
 
