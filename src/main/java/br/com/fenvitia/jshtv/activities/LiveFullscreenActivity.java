@@ -2409,12 +2409,12 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
                 }
             }
             else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                if (mModel.osdHorizontalControl(566)) {
+                if (mModel.osdHorizontalControl(LiveFullscreenModel.MOVIMENT_OSD_HORIZONTAL_RIGHT)) {
                     return true;
                 }
             }
             else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                if (mModel.osdHorizontalControl(564)) {
+                if (mModel.osdHorizontalControl(LiveFullscreenModel.MOVIMENT_OSD_HORIZONTAL_LEFT)) {
                     return true;
                 }
             }

@@ -26,7 +26,7 @@ import p001a.p002b.iptvplayerbase.Utils.DateUtils;
 public class LiveFullscreenModel extends BaseObservable {
 
     /**
-     * Direction codes understood by osdHorizontalControl. Any other keyCode makes it return false.
+     * Direction codes understood by osdHorizontalControl. Any other direction makes it return false.
      */
     public static final int MOVIMENT_OSD_HORIZONTAL_LEFT = 564;
     public static final int MOVIMENT_OSD_HORIZONTAL_RIGHT = 566;
@@ -47,11 +47,11 @@ public class LiveFullscreenModel extends BaseObservable {
     /**
      * Returns true when the move was consumed. It acts only while the channel list is visible.
      */
-    public boolean osdHorizontalControl(int keyCode) {
+    public boolean osdHorizontalControl(int direction) {
         if (!isChannelListVisible())
             return false;
 
-        if (keyCode == MOVIMENT_OSD_HORIZONTAL_LEFT) {
+        if (direction == MOVIMENT_OSD_HORIZONTAL_LEFT) {
             if (mBinding.channelList.hasFocus()) {
                 setSideMenuExpanded(true);
 
@@ -74,7 +74,7 @@ public class LiveFullscreenModel extends BaseObservable {
                     return true;
                 }
             }
-        } else if (keyCode == MOVIMENT_OSD_HORIZONTAL_RIGHT) {
+        } else if (direction == MOVIMENT_OSD_HORIZONTAL_RIGHT) {
             if (mBinding.sideMenu.hasFocus()) {
                 setSideMenuExpanded(false);
                 mBinding.channelList.requestFocus();
