@@ -15,6 +15,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.util.Collection;
 
 import okhttp3.Interceptor;
@@ -249,7 +250,7 @@ public class ApiManager {
                             .body(fixedBody)
                             .build();
 
-            } else if (originalResponse.code() == 301 || originalResponse.code() == 302) {
+            } else if (originalResponse.code() == HttpURLConnection.HTTP_MOVED_PERM || originalResponse.code() == HttpURLConnection.HTTP_MOVED_TEMP) {
                 // report 301/302 redirects as 307
                 return originalResponse.newBuilder()
                         .code(307)

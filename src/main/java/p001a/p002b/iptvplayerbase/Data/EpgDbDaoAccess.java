@@ -71,9 +71,9 @@ public abstract class EpgDbDaoAccess {
                                 EpgDbDaoAccess.this.removerDuplicados().subscribeOn(Schedulers.computation()).observeOn(Schedulers.computation()).subscribe(new Action() {
                                     public void run() throws Exception {
                                         Calendar time = Calendar.getInstance();
-                                        // Field 5 is Calendar.DATE. For example, if it is now the
-                                        // 10th at 14:00, the cutoff is the 5th at 14:00.
-                                        time.add(5, -5);
+                                        // For example, if it is now the 10th at 14:00, the cutoff
+                                        // is the 5th at 14:00.
+                                        time.add(Calendar.DATE, -5);
                                         EpgDbDaoAccess.this.removerAnteriores(time.getTime()).subscribeOn(Schedulers.computation()).observeOn(Schedulers.computation()).subscribe(new Action() {
                                             public void run() throws Exception {
                                                 CLog.debug(getClass().getSimpleName(), "atualizarDados", "EPG passed removed");

@@ -1,6 +1,7 @@
 package p001a.p002b.iptvplayerbase.exoplayer;
 
 import android.content.Context;
+import android.os.Build;
 import android.util.Log;
 import android.util.Pair;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.util.ErrorMessageProvider;
@@ -342,8 +344,8 @@ public class PlayerIptvExoplayer {
    public void aspectRatioChange() {
       int mode = mPlayerView.getResizeMode();
       // Cycles through the five PlayerView resize modes 0..4, going back from 4 to 0.
-      if (mode == 4) {
-         mPlayerView.setResizeMode(0);
+      if (mode == AspectRatioFrameLayout.RESIZE_MODE_ZOOM) {
+         mPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
          return;
       }
       mPlayerView.setResizeMode(mode + 1);
@@ -441,7 +443,7 @@ public class PlayerIptvExoplayer {
       switch (mode) {
         case ON_START:
            // Above API 23 the player is created here; at API 23 and below ON_RESUME creates it.
-           if (Util.SDK_INT > 23) {
+           if (Util.SDK_INT > Build.VERSION_CODES.M) {
               initializePlayer();
               if (mPlayerView != null) {
                  mPlayerView.onResume();
@@ -451,7 +453,7 @@ public class PlayerIptvExoplayer {
          case ON_RESUME:
             // Also rebuilds the player on resume whenever none exists, so a release on pause is
             // undone on every API level.
-            if ((Util.SDK_INT <= 23 || mPlayer == null)) {
+            if ((Util.SDK_INT <= Build.VERSION_CODES.M || mPlayer == null)) {
                initializePlayer();
                if (mPlayerView != null) {
                   mPlayerView.onResume();
@@ -459,7 +461,7 @@ public class PlayerIptvExoplayer {
             }
             break;
          case ON_PAUSE:
-            if (Util.SDK_INT <= 23) {
+            if (Util.SDK_INT <= Build.VERSION_CODES.M) {
                if (mPlayerView != null) {
                   mPlayerView.onPause();
                }
@@ -467,7 +469,7 @@ public class PlayerIptvExoplayer {
             releasePlayer();
             break;
          case ON_STOP:
-            if (Util.SDK_INT > 23) {
+            if (Util.SDK_INT > Build.VERSION_CODES.M) {
                if (mPlayerView != null) {
                   mPlayerView.onPause();
                }

@@ -15,7 +15,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // From API 27 the Activity methods take over from the show-when-locked and turn-screen-on
         // window flags; the flags above still cover older devices.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
         }

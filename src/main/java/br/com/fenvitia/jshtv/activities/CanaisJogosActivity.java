@@ -181,7 +181,7 @@ public class CanaisJogosActivity extends BaseActivity {
         settings.setLoadWithOverviewMode(true);
 
         // fundo transparente do WebView
-        webViewJogos.setBackgroundColor(0x00000000);
+        webViewJogos.setBackgroundColor(Color.TRANSPARENT);
 
         webViewJogos.setFocusable(true);
         webViewJogos.setFocusableInTouchMode(true);

@@ -254,7 +254,7 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
         cancelStreamFallback();
 
         stallRunnable = () -> tryNextGameChannel(reason);
-        stallHandler.postDelayed(stallRunnable, 12000L);
+        stallHandler.postDelayed(stallRunnable, STALL_TIMEOUT_MS);
     }
 
     /**

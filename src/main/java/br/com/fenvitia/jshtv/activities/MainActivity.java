@@ -666,7 +666,7 @@ public class MainActivity extends BaseActivity implements MainActivityListener, 
             mBinding.contentFrame.setLayoutParams(params);
         } else {
             withoutFullscreenLayoutParams.topToBottom = R.id.menu_kids_box;
-            withoutFullscreenLayoutParams.topToTop = -1;
+            withoutFullscreenLayoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
             mBinding.contentFrame.setLayoutParams(withoutFullscreenLayoutParams);
         }
         mBinding.contentFrame.setBackgroundColor(fullscreen ? android.graphics.Color.BLACK : android.graphics.Color.TRANSPARENT);
