@@ -62,7 +62,7 @@ import p001a.p002b.iptvplayerbase.Model.xtream.Info_;
 import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
 import p001a.p002b.iptvplayerbase.Model.xtream.series.Series;
 import p001a.p002b.iptvplayerbase.Model.xtream.seriesInfo.Info;
-import p001a.p002b.iptvplayerbase.Model.xtream.seriesInfo.JsonMember1Item;
+import p001a.p002b.iptvplayerbase.Model.xtream.seriesInfo.EpisodeItem;
 import p001a.p002b.iptvplayerbase.Model.xtream.seriesInfo.Season;
 import p001a.p002b.iptvplayerbase.Model.xtream.seriesInfo.SeasonsItem;
 import p001a.p002b.iptvplayerbase.PlayerIptv;
@@ -532,7 +532,7 @@ public class VodInfoActivity extends BaseActivity implements IChangeEpisodeListe
     /**
      * The episode's movie image is preferred over its cover.
      */
-    private String getEpisodeStillFallback(JsonMember1Item current) {
+    private String getEpisodeStillFallback(EpisodeItem current) {
         try {
             if (current == null || current.getInfo() == null) {
                 return null;
@@ -1259,7 +1259,7 @@ public class VodInfoActivity extends BaseActivity implements IChangeEpisodeListe
         if (mSeason == null || mSeason.getEpisodes() == null) return;
         // This takes a 0-based season index, which is why 1 is subtracted from the 1-based
         // mSelectedSeason.
-        List<JsonMember1Item> list = mSeason.getEpisodes().obterEpisodePelaTemporada(mSelectedSeason - 1);
+        List<EpisodeItem> list = mSeason.getEpisodes().obterEpisodePelaTemporada(mSelectedSeason - 1);
         if (list == null || list.size() <= index0 || list.get(index0) == null) return;
 
         // Salva progresso por padrão: index 0-based, temporada atual
@@ -1271,15 +1271,15 @@ public class VodInfoActivity extends BaseActivity implements IChangeEpisodeListe
         editor.apply();
 
         // Monta lista com streams da temporada em cada item
-        JsonMember1Item currentEpisode = list.get(index0);
+        EpisodeItem currentEpisode = list.get(index0);
         Stream currentStream = currentEpisode.convertToStream();
         currentStream.setStreamType("series");
 
         // Holds the whole season in list order, so index0 is also the current item's position in
         // the playlist.
         ArrayList<Stream> playlist = new ArrayList<>();
-        for (JsonMember1Item member : list) {
-            Stream sItem = member.convertToStream();
+        for (EpisodeItem episode : list) {
+            Stream sItem = episode.convertToStream();
             sItem.setStreamType("series");
             playlist.add(sItem);
         }
@@ -1377,9 +1377,9 @@ public class VodInfoActivity extends BaseActivity implements IChangeEpisodeListe
         if (s == null || s.getEpisodes() == null) return;
         final ArrayList<String> episodes = new ArrayList<>();
         com.annimon.stream.Stream.of(s.getEpisodes().obterEpisodesDisponiveis())
-            .forEach(new com.annimon.stream.function.Consumer<JsonMember1Item>() {
+            .forEach(new com.annimon.stream.function.Consumer<EpisodeItem>() {
                 @Override
-                public void accept(JsonMember1Item item) {
+                public void accept(EpisodeItem item) {
                     if (item != null && item.getSeason() == season) {
                         episodes.add(String.format(Locale.US, "EP %d", item.getEpisodeNum()));
                     }
@@ -1416,15 +1416,15 @@ public class VodInfoActivity extends BaseActivity implements IChangeEpisodeListe
 
         // Seasons are listed once each, in the order they first appear among the episodes.
         com.annimon.stream.Stream.of(s.getEpisodes().obterEpisodesDisponiveis())
-                .distinctBy(new Function<JsonMember1Item, Integer>() {
+                .distinctBy(new Function<EpisodeItem, Integer>() {
                     @Override
-                    public Integer apply(JsonMember1Item value) {
+                    public Integer apply(EpisodeItem value) {
                         return value.getSeason();
                     }
                 })
-                .forEach(new com.annimon.stream.function.Consumer<JsonMember1Item>() {
+                .forEach(new com.annimon.stream.function.Consumer<EpisodeItem>() {
                     @Override
-                    public void accept(JsonMember1Item value) {
+                    public void accept(EpisodeItem value) {
                         if (value != null) {
                             seasons.add(String.format(Locale.US, "Temporada %d", value.getSeason()));
                         }

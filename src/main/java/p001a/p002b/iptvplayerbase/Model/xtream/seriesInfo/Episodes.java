@@ -20,128 +20,128 @@ public class Episodes implements Serializable {
      */
     @SerializedName("1")
     @Expose
-    private List<JsonMember1Item> jsonMember1;
+    private List<EpisodeItem> jsonMember1;
     @SerializedName("2")
     @Expose
-    private List<JsonMember1Item> jsonMember2;
+    private List<EpisodeItem> jsonMember2;
     @SerializedName("3")
     @Expose
-    private List<JsonMember1Item> jsonMember3;
+    private List<EpisodeItem> jsonMember3;
     @SerializedName("4")
     @Expose
-    private List<JsonMember1Item> jsonMember4;
+    private List<EpisodeItem> jsonMember4;
     @SerializedName("5")
     @Expose
-    private List<JsonMember1Item> jsonMember5;
+    private List<EpisodeItem> jsonMember5;
     @SerializedName("6")
     @Expose
-    private List<JsonMember1Item> jsonMember6;
+    private List<EpisodeItem> jsonMember6;
     @SerializedName("7")
     @Expose
-    private List<JsonMember1Item> jsonMember7;
+    private List<EpisodeItem> jsonMember7;
     @SerializedName("8")
     @Expose
-    private List<JsonMember1Item> jsonMember8;
+    private List<EpisodeItem> jsonMember8;
     @SerializedName("9")
     @Expose
-    private List<JsonMember1Item> jsonMember9;
+    private List<EpisodeItem> jsonMember9;
     @SerializedName("10")
     @Expose
-    private List<JsonMember1Item> jsonMember10;
+    private List<EpisodeItem> jsonMember10;
     @SerializedName("11")
     @Expose
-    private List<JsonMember1Item> jsonMember11;
+    private List<EpisodeItem> jsonMember11;
     @SerializedName("12")
     @Expose
-    private List<JsonMember1Item> jsonMember12;
+    private List<EpisodeItem> jsonMember12;
     @SerializedName("13")
     @Expose
-    private List<JsonMember1Item> jsonMember13;
+    private List<EpisodeItem> jsonMember13;
     @SerializedName("14")
     @Expose
-    private List<JsonMember1Item> jsonMember14;
+    private List<EpisodeItem> jsonMember14;
     @SerializedName("15")
     @Expose
-    private List<JsonMember1Item> jsonMember15;
+    private List<EpisodeItem> jsonMember15;
     @SerializedName("16")
     @Expose
-    private List<JsonMember1Item> jsonMember16;
+    private List<EpisodeItem> jsonMember16;
     @SerializedName("17")
     @Expose
-    private List<JsonMember1Item> jsonMember17;
+    private List<EpisodeItem> jsonMember17;
     @SerializedName("18")
     @Expose
-    private List<JsonMember1Item> jsonMember18;
+    private List<EpisodeItem> jsonMember18;
     @SerializedName("19")
     @Expose
-    private List<JsonMember1Item> jsonMember19;
+    private List<EpisodeItem> jsonMember19;
     @SerializedName("20")
     @Expose
-    private List<JsonMember1Item> jsonMember20;
+    private List<EpisodeItem> jsonMember20;
     @SerializedName("21")
     @Expose
-    private List<JsonMember1Item> jsonMember21;
+    private List<EpisodeItem> jsonMember21;
     @SerializedName("22")
     @Expose
-    private List<JsonMember1Item> jsonMember22;
+    private List<EpisodeItem> jsonMember22;
     @SerializedName("23")
     @Expose
-    private List<JsonMember1Item> jsonMember23;
+    private List<EpisodeItem> jsonMember23;
     @SerializedName("24")
     @Expose
-    private List<JsonMember1Item> jsonMember24;
+    private List<EpisodeItem> jsonMember24;
     @SerializedName("25")
     @Expose
-    private List<JsonMember1Item> jsonMember25;
+    private List<EpisodeItem> jsonMember25;
     @SerializedName("26")
     @Expose
-    private List<JsonMember1Item> jsonMember26;
+    private List<EpisodeItem> jsonMember26;
     @SerializedName("27")
     @Expose
-    private List<JsonMember1Item> jsonMember27;
+    private List<EpisodeItem> jsonMember27;
     @SerializedName("28")
     @Expose
-    private List<JsonMember1Item> jsonMember28;
+    private List<EpisodeItem> jsonMember28;
     @SerializedName("29")
     @Expose
-    private List<JsonMember1Item> jsonMember29;
+    private List<EpisodeItem> jsonMember29;
     @SerializedName("30")
     @Expose
-    private List<JsonMember1Item> jsonMember30;
+    private List<EpisodeItem> jsonMember30;
     @SerializedName("31")
     @Expose
-    private List<JsonMember1Item> jsonMember31;
+    private List<EpisodeItem> jsonMember31;
     @SerializedName("32")
     @Expose
-    private List<JsonMember1Item> jsonMember32;
+    private List<EpisodeItem> jsonMember32;
     @SerializedName("33")
     @Expose
-    private List<JsonMember1Item> jsonMember33;
+    private List<EpisodeItem> jsonMember33;
     @SerializedName("34")
     @Expose
-    private List<JsonMember1Item> jsonMember34;
+    private List<EpisodeItem> jsonMember34;
     @SerializedName("35")
     @Expose
-    private List<JsonMember1Item> jsonMember35;
+    private List<EpisodeItem> jsonMember35;
     @SerializedName("36")
     @Expose
-    private List<JsonMember1Item> jsonMember36;
+    private List<EpisodeItem> jsonMember36;
     @SerializedName("37")
     @Expose
-    private List<JsonMember1Item> jsonMember37;
+    private List<EpisodeItem> jsonMember37;
     @SerializedName("38")
     @Expose
-    private List<JsonMember1Item> jsonMember38;
+    private List<EpisodeItem> jsonMember38;
     @SerializedName("39")
     @Expose
-    private List<JsonMember1Item> jsonMember39;
+    private List<EpisodeItem> jsonMember39;
     /**
      * Last mapped season. Adding a season needs a new field, a new switch case and a higher loop
      * bound in obterEpisodesDisponiveis, all changed together.
      */
     @SerializedName("40")
     @Expose
-    private List<JsonMember1Item> jsonMember40;
+    private List<EpisodeItem> jsonMember40;
 
     /**
      * Collects every season's episodes into one new list, in ascending season-key order, keeping
@@ -149,8 +149,8 @@ public class Episodes implements Serializable {
      * empty when no season is present. The list is new, but its items are the same objects held in
      * the fields.
      */
-    public List<JsonMember1Item> obterEpisodesDisponiveis(){
-        ArrayList<JsonMember1Item> jsonMember1ItemArrayList = new ArrayList<>();
+    public List<EpisodeItem> obterEpisodesDisponiveis(){
+        ArrayList<EpisodeItem> allEpisodes = new ArrayList<>();
 
         // The bound 40 must equal the number of switch cases. Index 0 reads season key "1", so
         // index 39 reads key "40".
@@ -158,11 +158,11 @@ public class Episodes implements Serializable {
             // The null check is needed because ArrayList.addAll(null) throws NullPointerException.
             // The getter is called a second time for the add, which returns the same field again.
             if(obterEpisodePelaTemporada(index) != null){
-                jsonMember1ItemArrayList.addAll(obterEpisodePelaTemporada(index));
+                allEpisodes.addAll(obterEpisodePelaTemporada(index));
             }
         }
 
-        return jsonMember1ItemArrayList;
+        return allEpisodes;
     }
 
     /**
@@ -170,7 +170,7 @@ public class Episodes implements Serializable {
      * jsonMember3, which holds key "3". Returns the field as stored, not a copy, so changes made
      * through the result affect this object.
      */
-    public List<JsonMember1Item> obterEpisodePelaTemporada(int index){
+    public List<EpisodeItem> obterEpisodePelaTemporada(int index){
         switch (index){
             case 0: return jsonMember1;
             case 1: return jsonMember2;
@@ -222,323 +222,323 @@ public class Episodes implements Serializable {
      * Plain accessors follow. Member number n is JSON key "n", which is
      * obterEpisodePelaTemporada(n - 1).
      */
-    public List<JsonMember1Item> getJsonMember1() {
+    public List<EpisodeItem> getJsonMember1() {
         return jsonMember1;
     }
 
-    public void setJsonMember1(List<JsonMember1Item> jsonMember1) {
+    public void setJsonMember1(List<EpisodeItem> jsonMember1) {
         this.jsonMember1 = jsonMember1;
     }
 
-    public List<JsonMember1Item> getJsonMember2() {
+    public List<EpisodeItem> getJsonMember2() {
         return jsonMember2;
     }
 
-    public void setJsonMember2(List<JsonMember1Item> jsonMember2) {
+    public void setJsonMember2(List<EpisodeItem> jsonMember2) {
         this.jsonMember2 = jsonMember2;
     }
 
-    public List<JsonMember1Item> getJsonMember3() {
+    public List<EpisodeItem> getJsonMember3() {
         return jsonMember3;
     }
 
-    public void setJsonMember3(List<JsonMember1Item> jsonMember3) {
+    public void setJsonMember3(List<EpisodeItem> jsonMember3) {
         this.jsonMember3 = jsonMember3;
     }
 
-    public List<JsonMember1Item> getJsonMember4() {
+    public List<EpisodeItem> getJsonMember4() {
         return jsonMember4;
     }
 
-    public void setJsonMember4(List<JsonMember1Item> jsonMember4) {
+    public void setJsonMember4(List<EpisodeItem> jsonMember4) {
         this.jsonMember4 = jsonMember4;
     }
 
-    public List<JsonMember1Item> getJsonMember5() {
+    public List<EpisodeItem> getJsonMember5() {
         return jsonMember5;
     }
 
-    public void setJsonMember5(List<JsonMember1Item> jsonMember5) {
+    public void setJsonMember5(List<EpisodeItem> jsonMember5) {
         this.jsonMember5 = jsonMember5;
     }
 
-    public List<JsonMember1Item> getJsonMember6() {
+    public List<EpisodeItem> getJsonMember6() {
         return jsonMember6;
     }
 
-    public void setJsonMember6(List<JsonMember1Item> jsonMember6) {
+    public void setJsonMember6(List<EpisodeItem> jsonMember6) {
         this.jsonMember6 = jsonMember6;
     }
 
-    public List<JsonMember1Item> getJsonMember7() {
+    public List<EpisodeItem> getJsonMember7() {
         return jsonMember7;
     }
 
-    public void setJsonMember7(List<JsonMember1Item> jsonMember7) {
+    public void setJsonMember7(List<EpisodeItem> jsonMember7) {
         this.jsonMember7 = jsonMember7;
     }
 
-    public List<JsonMember1Item> getJsonMember8() {
+    public List<EpisodeItem> getJsonMember8() {
         return jsonMember8;
     }
 
-    public void setJsonMember8(List<JsonMember1Item> jsonMember8) {
+    public void setJsonMember8(List<EpisodeItem> jsonMember8) {
         this.jsonMember8 = jsonMember8;
     }
 
-    public List<JsonMember1Item> getJsonMember9() {
+    public List<EpisodeItem> getJsonMember9() {
         return jsonMember9;
     }
 
-    public void setJsonMember9(List<JsonMember1Item> jsonMember9) {
+    public void setJsonMember9(List<EpisodeItem> jsonMember9) {
         this.jsonMember9 = jsonMember9;
     }
 
-    public List<JsonMember1Item> getJsonMember10() {
+    public List<EpisodeItem> getJsonMember10() {
         return jsonMember10;
     }
 
-    public void setJsonMember10(List<JsonMember1Item> jsonMember10) {
+    public void setJsonMember10(List<EpisodeItem> jsonMember10) {
         this.jsonMember10 = jsonMember10;
     }
 
-    public List<JsonMember1Item> getJsonMember11() {
+    public List<EpisodeItem> getJsonMember11() {
         return jsonMember11;
     }
 
-    public void setJsonMember11(List<JsonMember1Item> jsonMember11) {
+    public void setJsonMember11(List<EpisodeItem> jsonMember11) {
         this.jsonMember11 = jsonMember11;
     }
 
-    public List<JsonMember1Item> getJsonMember12() {
+    public List<EpisodeItem> getJsonMember12() {
         return jsonMember12;
     }
 
-    public void setJsonMember12(List<JsonMember1Item> jsonMember12) {
+    public void setJsonMember12(List<EpisodeItem> jsonMember12) {
         this.jsonMember12 = jsonMember12;
     }
 
-    public List<JsonMember1Item> getJsonMember13() {
+    public List<EpisodeItem> getJsonMember13() {
         return jsonMember13;
     }
 
-    public void setJsonMember13(List<JsonMember1Item> jsonMember13) {
+    public void setJsonMember13(List<EpisodeItem> jsonMember13) {
         this.jsonMember13 = jsonMember13;
     }
 
-    public List<JsonMember1Item> getJsonMember14() {
+    public List<EpisodeItem> getJsonMember14() {
         return jsonMember14;
     }
 
-    public void setJsonMember14(List<JsonMember1Item> jsonMember14) {
+    public void setJsonMember14(List<EpisodeItem> jsonMember14) {
         this.jsonMember14 = jsonMember14;
     }
 
-    public List<JsonMember1Item> getJsonMember15() {
+    public List<EpisodeItem> getJsonMember15() {
         return jsonMember15;
     }
 
-    public void setJsonMember15(List<JsonMember1Item> jsonMember15) {
+    public void setJsonMember15(List<EpisodeItem> jsonMember15) {
         this.jsonMember15 = jsonMember15;
     }
 
-    public List<JsonMember1Item> getJsonMember16() {
+    public List<EpisodeItem> getJsonMember16() {
         return jsonMember16;
     }
 
-    public void setJsonMember16(List<JsonMember1Item> jsonMember16) {
+    public void setJsonMember16(List<EpisodeItem> jsonMember16) {
         this.jsonMember16 = jsonMember16;
     }
 
-    public List<JsonMember1Item> getJsonMember17() {
+    public List<EpisodeItem> getJsonMember17() {
         return jsonMember17;
     }
 
-    public void setJsonMember17(List<JsonMember1Item> jsonMember17) {
+    public void setJsonMember17(List<EpisodeItem> jsonMember17) {
         this.jsonMember17 = jsonMember17;
     }
 
-    public List<JsonMember1Item> getJsonMember18() {
+    public List<EpisodeItem> getJsonMember18() {
         return jsonMember18;
     }
 
-    public void setJsonMember18(List<JsonMember1Item> jsonMember18) {
+    public void setJsonMember18(List<EpisodeItem> jsonMember18) {
         this.jsonMember18 = jsonMember18;
     }
 
-    public List<JsonMember1Item> getJsonMember19() {
+    public List<EpisodeItem> getJsonMember19() {
         return jsonMember19;
     }
 
-    public void setJsonMember19(List<JsonMember1Item> jsonMember19) {
+    public void setJsonMember19(List<EpisodeItem> jsonMember19) {
         this.jsonMember19 = jsonMember19;
     }
 
-    public List<JsonMember1Item> getJsonMember20() {
+    public List<EpisodeItem> getJsonMember20() {
         return jsonMember20;
     }
 
-    public void setJsonMember20(List<JsonMember1Item> jsonMember20) {
+    public void setJsonMember20(List<EpisodeItem> jsonMember20) {
         this.jsonMember20 = jsonMember20;
     }
 
-    public List<JsonMember1Item> getJsonMember21() {
+    public List<EpisodeItem> getJsonMember21() {
         return jsonMember21;
     }
 
-    public void setJsonMember21(List<JsonMember1Item> jsonMember21) {
+    public void setJsonMember21(List<EpisodeItem> jsonMember21) {
         this.jsonMember21 = jsonMember21;
     }
 
-    public List<JsonMember1Item> getJsonMember22() {
+    public List<EpisodeItem> getJsonMember22() {
         return jsonMember22;
     }
 
-    public void setJsonMember22(List<JsonMember1Item> jsonMember22) {
+    public void setJsonMember22(List<EpisodeItem> jsonMember22) {
         this.jsonMember22 = jsonMember22;
     }
 
-    public List<JsonMember1Item> getJsonMember23() {
+    public List<EpisodeItem> getJsonMember23() {
         return jsonMember23;
     }
 
-    public void setJsonMember23(List<JsonMember1Item> jsonMember23) {
+    public void setJsonMember23(List<EpisodeItem> jsonMember23) {
         this.jsonMember23 = jsonMember23;
     }
 
-    public List<JsonMember1Item> getJsonMember24() {
+    public List<EpisodeItem> getJsonMember24() {
         return jsonMember24;
     }
 
-    public void setJsonMember24(List<JsonMember1Item> jsonMember24) {
+    public void setJsonMember24(List<EpisodeItem> jsonMember24) {
         this.jsonMember24 = jsonMember24;
     }
 
-    public List<JsonMember1Item> getJsonMember25() {
+    public List<EpisodeItem> getJsonMember25() {
         return jsonMember25;
     }
 
-    public void setJsonMember25(List<JsonMember1Item> jsonMember25) {
+    public void setJsonMember25(List<EpisodeItem> jsonMember25) {
         this.jsonMember25 = jsonMember25;
     }
 
-    public List<JsonMember1Item> getJsonMember26() {
+    public List<EpisodeItem> getJsonMember26() {
         return jsonMember26;
     }
 
-    public void setJsonMember26(List<JsonMember1Item> jsonMember26) {
+    public void setJsonMember26(List<EpisodeItem> jsonMember26) {
         this.jsonMember26 = jsonMember26;
     }
 
-    public List<JsonMember1Item> getJsonMember27() {
+    public List<EpisodeItem> getJsonMember27() {
         return jsonMember27;
     }
 
-    public void setJsonMember27(List<JsonMember1Item> jsonMember27) {
+    public void setJsonMember27(List<EpisodeItem> jsonMember27) {
         this.jsonMember27 = jsonMember27;
     }
 
-    public List<JsonMember1Item> getJsonMember28() {
+    public List<EpisodeItem> getJsonMember28() {
         return jsonMember28;
     }
 
-    public void setJsonMember28(List<JsonMember1Item> jsonMember28) {
+    public void setJsonMember28(List<EpisodeItem> jsonMember28) {
         this.jsonMember28 = jsonMember28;
     }
 
-    public List<JsonMember1Item> getJsonMember29() {
+    public List<EpisodeItem> getJsonMember29() {
         return jsonMember29;
     }
 
-    public void setJsonMember29(List<JsonMember1Item> jsonMember29) {
+    public void setJsonMember29(List<EpisodeItem> jsonMember29) {
         this.jsonMember29 = jsonMember29;
     }
 
-    public List<JsonMember1Item> getJsonMember30() {
+    public List<EpisodeItem> getJsonMember30() {
         return jsonMember30;
     }
 
-    public void setJsonMember30(List<JsonMember1Item> jsonMember30) {
+    public void setJsonMember30(List<EpisodeItem> jsonMember30) {
         this.jsonMember30 = jsonMember30;
     }
 
-    public List<JsonMember1Item> getJsonMember31() {
+    public List<EpisodeItem> getJsonMember31() {
         return jsonMember31;
     }
 
-    public void setJsonMember31(List<JsonMember1Item> jsonMember31) {
+    public void setJsonMember31(List<EpisodeItem> jsonMember31) {
         this.jsonMember31 = jsonMember31;
     }
 
-    public List<JsonMember1Item> getJsonMember32() {
+    public List<EpisodeItem> getJsonMember32() {
         return jsonMember32;
     }
 
-    public void setJsonMember32(List<JsonMember1Item> jsonMember32) {
+    public void setJsonMember32(List<EpisodeItem> jsonMember32) {
         this.jsonMember32 = jsonMember32;
     }
 
-    public List<JsonMember1Item> getJsonMember33() {
+    public List<EpisodeItem> getJsonMember33() {
         return jsonMember33;
     }
 
-    public void setJsonMember33(List<JsonMember1Item> jsonMember33) {
+    public void setJsonMember33(List<EpisodeItem> jsonMember33) {
         this.jsonMember33 = jsonMember33;
     }
 
-    public List<JsonMember1Item> getJsonMember34() {
+    public List<EpisodeItem> getJsonMember34() {
         return jsonMember34;
     }
 
-    public void setJsonMember34(List<JsonMember1Item> jsonMember34) {
+    public void setJsonMember34(List<EpisodeItem> jsonMember34) {
         this.jsonMember34 = jsonMember34;
     }
 
-    public List<JsonMember1Item> getJsonMember35() {
+    public List<EpisodeItem> getJsonMember35() {
         return jsonMember35;
     }
 
-    public void setJsonMember35(List<JsonMember1Item> jsonMember35) {
+    public void setJsonMember35(List<EpisodeItem> jsonMember35) {
         this.jsonMember35 = jsonMember35;
     }
 
-    public List<JsonMember1Item> getJsonMember36() {
+    public List<EpisodeItem> getJsonMember36() {
         return jsonMember36;
     }
 
-    public void setJsonMember36(List<JsonMember1Item> jsonMember36) {
+    public void setJsonMember36(List<EpisodeItem> jsonMember36) {
         this.jsonMember36 = jsonMember36;
     }
 
-    public List<JsonMember1Item> getJsonMember37() {
+    public List<EpisodeItem> getJsonMember37() {
         return jsonMember37;
     }
 
-    public void setJsonMember37(List<JsonMember1Item> jsonMember37) {
+    public void setJsonMember37(List<EpisodeItem> jsonMember37) {
         this.jsonMember37 = jsonMember37;
     }
 
-    public List<JsonMember1Item> getJsonMember38() {
+    public List<EpisodeItem> getJsonMember38() {
         return jsonMember38;
     }
 
-    public void setJsonMember38(List<JsonMember1Item> jsonMember38) {
+    public void setJsonMember38(List<EpisodeItem> jsonMember38) {
         this.jsonMember38 = jsonMember38;
     }
 
-    public List<JsonMember1Item> getJsonMember39() {
+    public List<EpisodeItem> getJsonMember39() {
         return jsonMember39;
     }
 
-    public void setJsonMember39(List<JsonMember1Item> jsonMember39) {
+    public void setJsonMember39(List<EpisodeItem> jsonMember39) {
         this.jsonMember39 = jsonMember39;
     }
 
-    public List<JsonMember1Item> getJsonMember40() {
+    public List<EpisodeItem> getJsonMember40() {
         return jsonMember40;
     }
 
-    public void setJsonMember40(List<JsonMember1Item> jsonMember40) {
+    public void setJsonMember40(List<EpisodeItem> jsonMember40) {
         this.jsonMember40 = jsonMember40;
     }
 }

@@ -69,7 +69,7 @@ public class Info implements Serializable {
     @Expose
     private String tmdbId;
     /**
-     * JsonMember1Item.convertToStream() reads this image for the Stream it builds.
+     * EpisodeItem.convertToStream() reads this image for the Stream it builds.
      */
     @SerializedName("movie_image")
     @Expose

@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Uses the same JSON keys as JsonMember1Item but has no conversion to Stream. The season lists in
- * Episodes are typed as JsonMember1Item, not this class.
+ * Uses the same JSON keys as EpisodeItem but has no conversion to Stream. The season lists in
+ * Episodes are typed as EpisodeItem, not this class.
  */
 public class JsonMember2Item implements Serializable {
     /**

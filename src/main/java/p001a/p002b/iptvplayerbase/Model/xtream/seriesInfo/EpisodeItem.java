@@ -10,7 +10,7 @@ import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
 /**
  * One episode entry inside an Episodes season list. It can be turned into a Stream for playback.
  */
-public class JsonMember1Item implements Serializable{
+public class EpisodeItem implements Serializable{
     /**
      * The id is kept as a string from the JSON. Both convertToStream overloads parse it as an int.
      */
