@@ -80,7 +80,7 @@ public class BaseApplication extends MultiDexApplication {
                         }
                         return chain.proceed(requestBuilder.build());
                     }
-                }).addInterceptor(new ApiManager.DInterceptor());
+                }).addInterceptor(new ApiManager.ResponseNormalizingInterceptor());
         okhttp3.OkHttpClient client = new OkHttpClient();
         DnsOverHttps dns = new DnsOverHttps.Builder().client(client)
                 .url(HttpUrl.get("https://dns.google.com/experimental"))

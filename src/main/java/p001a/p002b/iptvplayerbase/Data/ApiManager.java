@@ -21,7 +21,6 @@ import java.util.Collection;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -59,7 +58,7 @@ public class ApiManager {
 
     /**
      * Uses the caller's client instead of the shared one, so the credential interceptor,
-     * DInterceptor and cookie jar apply only if that client has them.
+     * ResponseNormalizingInterceptor and cookie jar apply only if that client has them.
      */
     public static IApi getInstance(Context context, OkHttpClient okHttpClient) {
         Retrofit retrofit = new Retrofit.Builder()
@@ -210,8 +209,8 @@ public class ApiManager {
             } else {
                 JsonArray array = new JsonArray();
 
-                for (Object children : collection) {
-                    JsonElement element = jsonSerializationContext.serialize(children);
+                for (Object child : collection) {
+                    JsonElement element = jsonSerializationContext.serialize(child);
                     array.add(element);
                 }
                 return array;
@@ -223,11 +222,10 @@ public class ApiManager {
      * Added last, so it is the innermost application interceptor and sees each response before the
      * credential interceptor returns it.
      */
-    public static class DInterceptor implements Interceptor {
+    public static class ResponseNormalizingInterceptor implements Interceptor {
         @Override
         public Response intercept(Chain chain) throws IOException {
-            Request localRequest = chain.request();
-            Response originalResponse = chain.proceed(localRequest);
+            Response originalResponse = chain.proceed(chain.request());
             // A successful body is read fully and re-wrapped with an explicit media type. The
             // Content-Type header is used first, then the body's own type, then JSON. For example,
             // with no header and no body type the result is "application/json".
@@ -244,8 +242,8 @@ public class ApiManager {
                     mediaTypeStr = TextUtils.isEmpty(mediaTypeStr) ? "application/json" : mediaTypeStr;
                     // string() consumes and closes the original body, so the response must be
                     // rebuilt with this copy. The whole body is held in memory.
-                    String bodyBytes = body.string();
-                    ResponseBody fixedBody = ResponseBody.create(MediaType.parse(mediaTypeStr), bodyBytes);
+                    String bodyText = body.string();
+                    ResponseBody fixedBody = ResponseBody.create(MediaType.parse(mediaTypeStr), bodyText);
                     return originalResponse.newBuilder()
                             .body(fixedBody)
                             .build();
