@@ -183,19 +183,19 @@ public class AplicativosExternos {
                         }).setCancelable(false).show();
         } else {
             PackageManager manager = activity.getPackageManager();
-            Intent inte = manager.getLaunchIntentForPackage(facilPackage);
-            if (inte != null) {
-                inte.putExtra("username", PlayerIptv.getUsername(activity));
-                inte.putExtra("password", PlayerIptv.getPassword(activity));
-                inte.putExtra("streamType", mediaType);
-                inte.putExtra("streamId", streamId);
-                inte.putExtra("streamUrl", url);
-                inte.putExtra("onlyTv", true);
+            Intent launchIntent = manager.getLaunchIntentForPackage(facilPackage);
+            if (launchIntent != null) {
+                launchIntent.putExtra("username", PlayerIptv.getUsername(activity));
+                launchIntent.putExtra("password", PlayerIptv.getPassword(activity));
+                launchIntent.putExtra("streamType", mediaType);
+                launchIntent.putExtra("streamId", streamId);
+                launchIntent.putExtra("streamUrl", url);
+                launchIntent.putExtra("onlyTv", true);
                 if (channels != null)
-                    inte.putExtra("channels", channels);
+                    launchIntent.putExtra("channels", channels);
                 if (categories != null)
-                    inte.putExtra("epg", categories);
-                activity.startActivityForResult(inte, 256);
+                    launchIntent.putExtra("epg", categories);
+                activity.startActivityForResult(launchIntent, 256);
             }
         }
     }
@@ -219,7 +219,7 @@ public class AplicativosExternos {
     }
 
     public static void baixarEInstalarVLC (final Activity activity) {
-        final AlertDialog show = new AlertDialog.Builder(activity)
+        final AlertDialog progressDialog = new AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.downloading))
                 .setMessage(R.string.peparing_download)
                 .setCancelable(false).show();
@@ -252,24 +252,24 @@ public class AplicativosExternos {
         request.setTitle(activity.getString(R.string.vlc_player));
         request.setDestinationUri(destinationUri);
         final DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        final long enqueue = downloadManager.enqueue(request);
+        final long downloadId = downloadManager.enqueue(request);
         final Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", file) : Uri.parse("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/vlc.apk");
 
         BroadcastReceiver onComplete = new BroadcastReceiver() {
             public void onReceive (Context ctx, Intent intent) {
-                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != enqueue)
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId)
                     return;
                 activity.unregisterReceiver(this);
                 if (!activity.isFinishing()) {
-                    if (show != null)
-                        show.dismiss();
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
                 }
-                if (!downloadConcluido(downloadManager, enqueue))
+                if (!downloadConcluido(downloadManager, downloadId))
                     return;
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                     Intent promptInstall = new Intent(Intent.ACTION_VIEW);
                     promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    promptInstall.setDataAndType(uri, downloadManager.getMimeTypeForDownloadedFile(enqueue));
+                    promptInstall.setDataAndType(uri, downloadManager.getMimeTypeForDownloadedFile(downloadId));
                     promptInstall.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     activity.startActivity(promptInstall);
                 } else {
@@ -290,7 +290,7 @@ public class AplicativosExternos {
                 while (downloading) {
 
                     DownloadManager.Query q = new DownloadManager.Query();
-                    q.setFilterById(enqueue);
+                    q.setFilterById(downloadId);
 
                     Cursor cursor = downloadManager.query(q);
                     if (cursor == null)
@@ -312,12 +312,12 @@ public class AplicativosExternos {
 
                     cursor.close();
 
-                    ((Activity) activity).runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run () {
-                            if (show.isShowing()) {
-                                show.setMessage(String.format(activity.getString(R.string.downloading_in_progress), dl_progress));
+                            if (progressDialog.isShowing()) {
+                                progressDialog.setMessage(String.format(activity.getString(R.string.downloading_in_progress), dl_progress));
                             }
                         }
                     });
@@ -334,17 +334,16 @@ public class AplicativosExternos {
     }
 
     public static void baixarEInstalarFacil (final Activity activity) {
-        final AlertDialog show = new AlertDialog.Builder(activity)
+        final AlertDialog progressDialog = new AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.downloading)).show();
         final String destination = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/";
         String fileName = "facil.apk";
         final Uri destinationUri = Uri.parse("file://" + destination + fileName);
-        final String url = FACIL_URL;
         File file = new File(destination + fileName);
         if (file.exists()) {
             file.delete();
         }
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(FACIL_URL));
         request.setDescription(activity.getString(R.string.downloading_player));
         request.setTitle(activity.getString(R.string.facil_player));
         request.setDestinationUri(destinationUri);
@@ -360,8 +359,8 @@ public class AplicativosExternos {
                     return;
                 activity.unregisterReceiver(this);
                 if ((!activity.isFinishing())) {
-                    if (show != null)
-                        show.dismiss();
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
                 }
                 if (!downloadConcluido(manager, downloadId))
                     return;
