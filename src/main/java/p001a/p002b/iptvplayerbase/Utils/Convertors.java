@@ -22,6 +22,6 @@ public class Convertors{
     public static EpgDb programmeToEpgDb(Programme programme){
         if(programme == null)
             return null;
-        return programme.transformarEmEpgListing();
+        return programme.transformarEmEpgDb();
     }
 }

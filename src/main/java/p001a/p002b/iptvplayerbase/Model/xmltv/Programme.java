@@ -56,14 +56,11 @@ public class Programme {
      * Parses again on every call and throws ParseException when start does not match the pattern.
      */
     public Date getStart() throws ParseException {
-        String data = this.start;
-        Date mDate = formatoDataXmlTv.parse(data);
-        return  mDate;
+        return formatoDataXmlTv.parse(this.start);
     }
 
     public Date getStop() throws ParseException {
-        Date mDate = formatoDataXmlTv.parse(this.stop);
-        return mDate;
+        return formatoDataXmlTv.parse(this.stop);
     }
 
     public long getStartLong() throws ParseException {
@@ -100,12 +97,11 @@ public class Programme {
      * When start or stop fails to parse, the error is logged and null is returned, so callers must
      * check for null.
      */
-    public EpgDb transformarEmEpgListing(){
+    public EpgDb transformarEmEpgDb(){
         if (this.start == null || this.stop == null) return null;
         try {
-            EpgDb epgListing = new EpgDb(this.title,this.getStart(),this.getStop(),
+            return new EpgDb(this.title,this.getStart(),this.getStop(),
                     this.description,this.channel);
-            return epgListing;
         } catch (ParseException e) {
             Log.d("PlayerIptv",e.getMessage());
         }
