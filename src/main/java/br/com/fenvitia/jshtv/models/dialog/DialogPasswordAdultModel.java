@@ -137,12 +137,12 @@ public class DialogPasswordAdultModel extends BaseObservable {
 
         textView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // When a digit is cleared, move focus back to the first empty field
                 if(charSequence.length()==0){
                     // The first empty field in order 1 to 4 wins. If the first and third are both
