@@ -152,7 +152,7 @@ public class SplashScreenActivity extends BaseActivity {
         disposables.clear();
         handler.removeCallbacksAndMessages(null);
         try {
-            SliderView sliderView = (SliderView) findViewById(R.id.splash_slider);
+            SliderView sliderView = findViewById(R.id.splash_slider);
             if (sliderView != null) sliderView.stopAutoCycle();
         } catch (Throwable ignored) {
         }
@@ -182,7 +182,7 @@ public class SplashScreenActivity extends BaseActivity {
 
     private void setupSplashSlider() {
         try {
-            SliderView sliderView = (SliderView) findViewById(R.id.splash_slider);
+            SliderView sliderView = findViewById(R.id.splash_slider);
             if (sliderView == null) return;
 
             splashSliderAdapter = new SplashBackgroundSliderAdapter(SplashScreenActivity.this);

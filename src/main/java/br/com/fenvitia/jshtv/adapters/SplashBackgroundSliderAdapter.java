@@ -43,8 +43,7 @@ public class SplashBackgroundSliderAdapter extends SliderViewAdapter<SplashBackg
 
     @Override
     public SplashSliderVH onCreateViewHolder(ViewGroup parent) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_splash_slider, null);
-        return new SplashSliderVH(inflate);
+        return new SplashSliderVH(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_splash_slider, null));
     }
 
     @Override

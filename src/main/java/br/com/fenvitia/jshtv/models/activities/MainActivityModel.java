@@ -339,8 +339,7 @@ public class MainActivityModel extends BaseObservable {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mIntent = new Intent(v.getContext(), SettingsActivity.class);
-                v.getContext().startActivity(mIntent);
+                v.getContext().startActivity(new Intent(v.getContext(), SettingsActivity.class));
             }
         });
     }
@@ -350,8 +349,7 @@ public class MainActivityModel extends BaseObservable {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mIntent = new Intent(v.getContext(), FavoritesActivity.class);
-                v.getContext().startActivity(mIntent);
+                v.getContext().startActivity(new Intent(v.getContext(), FavoritesActivity.class));
             }
         });
     }
@@ -361,8 +359,7 @@ public class MainActivityModel extends BaseObservable {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mIntent = new Intent(v.getContext(), HistoryActivity.class);
-                v.getContext().startActivity(mIntent);
+                v.getContext().startActivity(new Intent(v.getContext(), HistoryActivity.class));
             }
         });
     }
