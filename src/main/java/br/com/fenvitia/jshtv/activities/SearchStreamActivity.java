@@ -299,6 +299,8 @@ public class SearchStreamActivity extends BaseActivity {
              }
         }
 
+        // Copies the soap matches before renaming them, so the loaded streams keep their names.
+        Gson gson = new Gson();
         for (Stream s : mBaseStreams) {
             // 1. Checagem Parental
             if (s == null || ParentalUtils.hasAdultTerms(s.getName())) continue;
@@ -317,7 +319,6 @@ public class SearchStreamActivity extends BaseActivity {
             if (categoryMatch) {
                 if (mIsSoap) {
                     // Remove o prefixo de novela do nome
-                    Gson gson = new Gson();
                     s = gson.fromJson(gson.toJson(s), Stream.class);
                     s.setName(name.replace("NOVELA | ", ""));
                 }
