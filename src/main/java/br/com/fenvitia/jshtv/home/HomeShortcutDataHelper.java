@@ -26,10 +26,12 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import p001a.p002b.iptvplayerbase.Model.EpgDb;
@@ -91,6 +93,14 @@ public final class HomeShortcutDataHelper {
                             }
                         }
 
+                        List<Stream> localHistory = getLocalRecords(sp, PREF_LOCAL_HISTORY);
+                        Set<Integer> localHistoryIds = new HashSet<>();
+                        for (Stream stream : localHistory) {
+                            if (stream != null) {
+                                localHistoryIds.add(stream.getStreamId());
+                            }
+                        }
+
                         if (allStreams != null) {
                             for (Stream stream : allStreams) {
                                 if (stream == null || stream.getStreamId() == null) {
@@ -98,14 +108,16 @@ public final class HomeShortcutDataHelper {
                                 }
                                 // Only streams with a "watched_<id>" timestamp (written by
                                 // markRecent) count as history. The key uses the id only, so
-                                // streams of different types that share an id share one timestamp.
-                                if (sp.contains("watched_" + stream.getStreamId())) {
+                                // streams of different types that share an id share one timestamp;
+                                // an id that the local history holds is taken from those typed
+                                // records alone.
+                                if (sp.contains("watched_" + stream.getStreamId())
+                                        && !localHistoryIds.contains(stream.getStreamId())) {
                                     putStream(merged, stream);
                                 }
                             }
                         }
 
-                        List<Stream> localHistory = getLocalRecords(sp, PREF_LOCAL_HISTORY);
                         for (Stream stream : localHistory) {
                             if (stream == null || stream.getStreamId() == null) {
                                 continue;

@@ -45,6 +45,7 @@ import br.com.fenvitia.jshtv.activities.PlayerVodActivity;
 import br.com.fenvitia.jshtv.activities.VodInfoActivity;
 import br.com.fenvitia.jshtv.models.adapters.ItemMainLiveListModel;
 import io.reactivex.schedulers.Schedulers;
+import p001a.p002b.iptvplayerbase.Model.xtream.Stream;
 import p001a.p002b.iptvplayerbase.PlayerIptv;
 import standin.StandIns;
 
@@ -237,5 +238,15 @@ public class ClockHistoryFavoritesTest {
         watchChannelThenMovie();
         editThenDeleteAll(HistoryActivity.class, "ESPN HD", "Matrix",
                 () -> HomeShortcutDataHelper.loadHistory(context, player).subscribeOn(Schedulers.io()).blockingGet().size());
+
+        // a channel that shares its id with a movie (Toy Story, 2002) brings only itself back
+        Stream channel = new Stream();
+        channel.setStreamId(2002);
+        channel.setName("Canal 2002");
+        channel.setStreamType("live");
+        HomeShortcutDataHelper.markRecent(context, channel);
+        List<String> names = new ArrayList<>();
+        for (Stream s : HomeShortcutDataHelper.loadHistory(context, player).subscribeOn(Schedulers.io()).blockingGet()) names.add(s.getName());
+        assertEquals(Arrays.asList("Canal 2002"), names);
     }
 }
