@@ -27,6 +27,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import io.realm.annotations.PrimaryKey;
 import io.realm.exceptions.RealmException;
+import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 
 public class Realm implements Closeable {
     private static Context sApplicationContext;
@@ -262,7 +263,7 @@ public class Realm implements Closeable {
         Object key = schema.toKeyType(primaryKeyValue);
         LinkedHashMap<Object, RealmObject> table = store.table(clazz);
         if (table.containsKey(key)) {
-            throw new RealmException("Primary key value already exists: " + key);
+            throw new RealmPrimaryKeyConstraintException("Primary key value already exists: " + key);
         }
         E object = schema.newInstance(clazz);
         try {

@@ -6,6 +6,7 @@ import android.util.Log;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.exceptions.RealmException;
+import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 
 import java.util.List;
 
@@ -102,7 +103,8 @@ public class JshtvRealmController {
                 for (Stream s : liveStreams) {
                     try {
                         // The stream id is the primary key. A repeated id makes createObject throw
-                        // a RealmException, which is logged, and the first copy stays.
+                        // a RealmPrimaryKeyConstraintException, which is logged, and the first
+                        // copy stays.
                         RealmLiveStream rs = r.createObject(RealmLiveStream.class, s.getStreamId());
                         rs.setName(s.getName());
                         rs.setNum(s.getNum());
@@ -117,7 +119,7 @@ public class JshtvRealmController {
                         rs.setTvArchiveDuration(s.getTvArchiveDuration());
                         rs.setDirectSource(s.getDirectSource());
 
-                    } catch (RealmException e) {
+                    } catch (RealmException | RealmPrimaryKeyConstraintException e) {
                         Log.e(TAG, "Erro ao inserir Live no Realm: " + s.getName(), e);
                     }
                 }
@@ -165,7 +167,7 @@ public class JshtvRealmController {
                         rv.setRating(s.getRating());
                         rv.setAdded(s.getAdded());
 
-                    } catch (RealmException e) {
+                    } catch (RealmException | RealmPrimaryKeyConstraintException e) {
                         Log.e(TAG, "Erro ao inserir VOD no Realm: " + s.getName(), e);
                     }
                 }
@@ -212,7 +214,7 @@ public class JshtvRealmController {
                         rs.setRating(s.getRating());
                         rs.setAdded(s.getAdded());
 
-                    } catch (RealmException e) {
+                    } catch (RealmException | RealmPrimaryKeyConstraintException e) {
                         Log.e(TAG, "Erro ao inserir Série no Realm: " + s.getName(), e);
                     }
                 }

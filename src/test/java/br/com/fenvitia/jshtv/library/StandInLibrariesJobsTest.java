@@ -121,7 +121,10 @@ public class StandInLibrariesJobsTest {
         // its rows are read in the application's Realm configuration, which names the same file
         io(Completable.fromAction(() -> {
             JshtvRealmController realm = JshtvRealmController.with(app);
-            realm.saveLiveStreams(live);
+            // a repeated stream id keeps its first copy and the rest of the list
+            List<Stream> withRepeat = new java.util.ArrayList<>(live);
+            withRepeat.add(1, stream(1001, "ESPN HD (2)", "10"));
+            realm.saveLiveStreams(withRepeat);
             realm.saveVodStreams(movies);
             realm.saveSeriesStreams(Arrays.asList(stream(3001, "Detetives do Porto", "30")));
         }));
