@@ -41,9 +41,9 @@ import p001a.p002b.iptvplayerbase.PlayerIptv;
 public class AplicativosExternos {
 
     public static final int CODE_REQUEST_WRITE_EXTERNAL_STORAGE_PERMISSION = 836;
-    private static final String VLC_URL = "http://apps.example/apk/vlc-%s.apk";
-    private static final String FACIL_URL = "http://apps.example/launcher/app.apk";
-    private static final String MX_URL = "http://media.example/store/MxPlayer.apk";
+    private static final String VLC_URL = "https://apps.example/apk/vlc-%s.apk";
+    private static final String FACIL_URL = "https://apps.example/launcher/app.apk";
+    private static final String MX_URL = "https://media.example/store/MxPlayer.apk";
     private static final String facilPackage = "com.faciliptv.app";
     private static final String vlcPackage = "org.videolan.vlc";
     private static final String mxPlayerFreePackage = "com.mxtech.videoplayer.ad";

@@ -112,7 +112,7 @@ public class ExtrasTest {
         ShadowDownloadManager dm = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, dm.getRequestCount());
         DownloadManager.Request vlcRequest = dm.getRequest(0);
-        assertEquals("http://apps.example/apk/vlc-arm64-v8a.apk", shadowOf(vlcRequest).getUri().toString());
+        assertEquals("https://apps.example/apk/vlc-arm64-v8a.apk", shadowOf(vlcRequest).getUri().toString());
         assertEquals(activity.getString(br.com.fenvitia.jshtv.R.string.vlc_player), shadowOf(vlcRequest).getTitle());
         List<Thread> progress = new ArrayList<>();
         for (int i = 0; i < 100 && progress.isEmpty(); i++, Thread.sleep(20)) {
@@ -136,7 +136,7 @@ public class ExtrasTest {
         // Fácil: the request is titled with the Fácil player's name.
         AplicativosExternos.baixarEInstalarFacil(activity);
         DownloadManager.Request facilRequest = dm.getRequest(1);
-        assertEquals("http://apps.example/launcher/app.apk", shadowOf(facilRequest).getUri().toString());
+        assertEquals("https://apps.example/launcher/app.apk", shadowOf(facilRequest).getUri().toString());
         assertEquals(activity.getString(br.com.fenvitia.jshtv.R.string.facil_player), shadowOf(facilRequest).getTitle());
         // another download's end, or a failed one, opens no installer
         shadowOf(facilRequest).setStatus(DownloadManager.STATUS_FAILED);
