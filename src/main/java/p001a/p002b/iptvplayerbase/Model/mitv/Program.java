@@ -76,18 +76,17 @@ public class Program implements Serializable
     @Expose
     private String broadcastId;
     /**
-     * Integer caps this at 2,147,483,647 ms, about 24.8 days. A larger JSON number makes Gson fail
-     * the whole parse rather than truncate.
+     * Epoch milliseconds, so a Long: today's values are far past the Integer range.
      */
     @SerializedName("beginTimeMillis")
     @Expose
-    private Integer beginTimeMillis;
+    private Long beginTimeMillis;
     /**
      * Same range as beginTimeMillis. Nothing here checks that the end is after the begin.
      */
     @SerializedName("endTimeMillis")
     @Expose
-    private Integer endTimeMillis;
+    private Long endTimeMillis;
     /**
      * Kept as raw text next to beginTimeMillis. Nothing keeps the two in agreement.
      */
@@ -513,7 +512,7 @@ public class Program implements Serializable
      * Fills broadcast fields only. Every program field is null, while tags and credits keep their
      * empty lists.
      */
-    public Program(Channel channel, String broadcastId, Integer beginTimeMillis, Integer endTimeMillis, String beginTime, String endTime, String broadcastType, String shareUrl)
+    public Program(Channel channel, String broadcastId, Long beginTimeMillis, Long endTimeMillis, String beginTime, String endTime, String broadcastType, String shareUrl)
     {
         super();
         this.channel = channel;
@@ -558,33 +557,33 @@ public class Program implements Serializable
         return this;
     }
 
-    public Integer getBeginTimeMillis()
+    public Long getBeginTimeMillis()
     {
         return beginTimeMillis;
     }
 
-    public void setBeginTimeMillis(Integer beginTimeMillis)
+    public void setBeginTimeMillis(Long beginTimeMillis)
     {
         this.beginTimeMillis = beginTimeMillis;
     }
 
-    public Program withBeginTimeMillis(Integer beginTimeMillis)
+    public Program withBeginTimeMillis(Long beginTimeMillis)
     {
         this.beginTimeMillis = beginTimeMillis;
         return this;
     }
 
-    public Integer getEndTimeMillis()
+    public Long getEndTimeMillis()
     {
         return endTimeMillis;
     }
 
-    public void setEndTimeMillis(Integer endTimeMillis)
+    public void setEndTimeMillis(Long endTimeMillis)
     {
         this.endTimeMillis = endTimeMillis;
     }
 
-    public Program withEndTimeMillis(Integer endTimeMillis)
+    public Program withEndTimeMillis(Long endTimeMillis)
     {
         this.endTimeMillis = endTimeMillis;
         return this;
