@@ -1567,7 +1567,10 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
             }
         }
 
-        if (mPlayer != null && !mPlayer.isPlaying() && itemCache != null) {
+        // Only an autostart that played nothing yet falls back to the saved URL here; a started
+        // channel, the preview handoff and a disabled autostart keep the player as it is.
+        if (mPlayer != null && !mPlayer.isPlaying() && itemCache != null
+                && streamStartInThisActivity && mActualChannelUrl == null) {
             String streamUrl = itemCache.getStreamUrl();
             if (streamUrl == null || streamUrl.trim().isEmpty()) {
                 streamUrl = buildStreamUrl(itemCache.getStreamId());
