@@ -2613,6 +2613,7 @@ public class LiveFullscreenActivity extends BaseActivity implements LiveFullscre
         String toTimeShift = mPlayerIptv.getTimeshiftUrl(mActualSelectedItemChannelListPlayerModel.getStreamId(), epg.getStart(), diffInMinutes);
         mPlayer.play(toTimeShift);
         mActualChannelName = epg.getTitle();
+        mActualChannelUrl = toTimeShift;
 
         mModel.hideAllOsd();
         mModel.setActualEpg(epg.getTitle(), epg.getStart(), epg.getEnd());

@@ -274,6 +274,20 @@ public class LiveTest {
         assertTrue(until(() -> servers.xtream.requests().stream().anyMatch(
                 p -> p.startsWith("/timeshift/" + BehindChecks.USER + "/" + BehindChecks.PASS + "/60/") && p.endsWith("/1001.ts"))));
         c.pause().stop().destroy();
+
+        // a programme that fails is tried again, not swapped for the live stream: within 2 s
+        // (real time) its first recovery replays, and none runs again inside the 2.8 s cooldown
+        c = openFullscreen(1005, "Jornal 24h HD", "jornal24.br");
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // the channel bar's hide, which hides every panel
+        key(KeyEvent.KEYCODE_ENTER);
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        VerticalGridView news = full.findViewById(R.id.epg_list);
+        assertTrue(until(() -> news.getChildCount() > 0));
+        long live = servers.xtream.requests().stream().filter(p -> p.startsWith("/live/") && p.endsWith("/1005.ts")).count();
+        news.getChildAt(0).performClick();
+        BehindChecks.waitFor(() -> false, 2000);
+        assertEquals(live, servers.xtream.requests().stream().filter(p -> p.startsWith("/live/") && p.endsWith("/1005.ts")).count());
+        c.pause().stop().destroy();
     }
 
     @Test
